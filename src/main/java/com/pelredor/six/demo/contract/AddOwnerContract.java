@@ -1,0 +1,17 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+
+public class AddOwnerContract {
+    public interface Presenter extends RxPresenter<View>{
+        /**
+         * Seven String parameters: swapped arguments still compile, so callers must keep this
+         * exact order.
+         */
+        void AddOwner(String startTime,String endTime,String site,String providerName,String API,String Token,String version);
+    }
+    public interface View extends BaseView{
+        void AddOwnerSuccess(String responseMessage);
+    }
+}

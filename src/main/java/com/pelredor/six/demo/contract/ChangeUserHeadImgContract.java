@@ -1,0 +1,17 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+
+public class ChangeUserHeadImgContract {
+    public interface Presenter extends RxPresenter<View> {
+        /**
+         * headImg comes first, before phoneNumber and token; the result arrives as a String.
+         */
+        void ChangeUserHeadImg(String headImg,String phoneNumber,String token);
+    }
+
+    public interface View extends BaseView {
+        void ChangeUserHeadImgSuccess(String str);
+    }
+}

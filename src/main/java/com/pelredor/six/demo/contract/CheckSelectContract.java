@@ -1,0 +1,20 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+import com.pelredor.six.demo.model.CheckSelect;
+
+import java.util.List;
+
+public class CheckSelectContract {
+    public interface Presenter extends RxPresenter<View>{
+        /**
+         * Seven arguments: two int paging values, then five Strings whose order the compiler
+         * cannot check.
+         */
+        void CheckSelect(int pageSize, int pageIndex,String orderState,String CreateUser,String jobTitle,String phoneNumber,String token);
+    }
+    public interface View extends BaseView{
+        void CheckSelectSuccess(List<CheckSelect> data);
+    }
+}

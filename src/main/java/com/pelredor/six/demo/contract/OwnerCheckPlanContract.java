@@ -1,0 +1,19 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+
+public class OwnerCheckPlanContract {
+
+    public interface View extends BaseView {
+        void OwnerCheckPlanSuccess(String s);
+    }
+
+    public interface Presenter extends RxPresenter<View> {
+        /**
+         * Identical signature to OwnerCheckPlanDContract, so choose the contract deliberately when
+         * wiring a screen.
+         */
+        void OwnerCheckPlan(String greatIDs,String ObjectID,String state,String reason,String jobTitle);
+    }
+}

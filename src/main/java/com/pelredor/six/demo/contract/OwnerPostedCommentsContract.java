@@ -1,0 +1,14 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+
+public class OwnerPostedCommentsContract {
+    public interface Presenter extends RxPresenter<View>{
+        void OwnerPostedComments(String phoneNumber,int orderState,String Review,String Photo,String orderId);
+    }
+
+    public interface View extends BaseView{
+        void OwnerPostedCommentsSuccess(String returnMessage);
+    }
+}

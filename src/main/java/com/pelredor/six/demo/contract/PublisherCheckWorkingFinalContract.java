@@ -1,0 +1,16 @@
+package com.pelredor.six.demo.contract;
+
+import com.pelredor.six.demo.base.BaseView;
+import com.pelredor.six.demo.base.RxPresenter;
+
+public class PublisherCheckWorkingFinalContract {
+    public interface Presenter extends RxPresenter<View>{
+        /**
+         * Three Strings in order phoneNumber, TaskID, token; result comes back as text.
+         */
+        void PublisherCheckWorkingFinal(String phoneNumber,String TaskID,String token);
+    }
+    public interface View extends BaseView{
+        void PublisherCheckWorkingFinalSuccess(String responseMessage);
+    }
+}
