@@ -1,0 +1,219 @@
+/*
+ * Replacement of the app's back-end server (Apis.BASE_URL, paths under /renovation/), which can't
+ * be had. A small in-memory HTTP server: it serves every endpoint of Apis and DemoApis (see
+ * Backend and Task), and, as the JVM's HTTP proxy, the internet hosts the app reaches (Aliyun OSS
+ * uploads, image and download URLs). Tests start it in-process; main runs it alone.
+ */
+package com.pelredor.six.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SixServer {
+
+    private static final String PREFIX = "/renovation/";
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+    /** A body PUT to an internet URL, kept with its content type. */
+    private record Stored(byte[] body, String type) { }
+
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final File filesDir;
+    private final Backend backend = new Backend();
+    private final Map<String, Stored> objects = new ConcurrentHashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    public SixServer(int port) {
+        this(port, tempDir());
+    }
+
+    /** filesDir holds internet-host files as filesDir/host/path. */
+    public SixServer(int port, File filesDir) {
+        this.filesDir = filesDir;
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + PREFIX;
+    }
+
+    public File filesDir() {
+        return filesDir;
+    }
+
+    /** The last SMS code sent to phone, or null. */
+    public String lastCode(String phone) {
+        return backend.lastCode(phone);
+    }
+
+    /** Args: [port (default 6011)] [files folder]. */
+    public static void main(String[] args) {
+        SixServer server = new SixServer(args.length > 0 ? Integer.parseInt(args[0]) : 6011,
+                args.length > 1 ? new File(args[1]) : tempDir());
+        server.start();
+        System.out.println(server.baseUrl());
+        System.out.println("files " + server.filesDir());
+    }
+
+    private static File tempDir() {
+        try {
+            return Files.createTempDirectory("six-files").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String host = uri.getHost();
+            if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost")) {
+                internet(ex, uri, body);
+            } else {
+                Map<String, Object> answer = uri.getRawPath().startsWith(PREFIX)
+                        ? backend.call(uri.getRawPath().substring(PREFIX.length()), query(uri.getRawQuery())) : null;
+                send(ex, answer == null ? 404 : 200, answer == null ? Backend.envelope(404, "没有这个接口", null) : answer);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, Backend.envelope(500, "服务器错误: " + e, null));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void send(HttpExchange ex, int status, Map<String, Object> envelope) throws IOException {
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+    }
+
+    /** The first value of each query parameter, decoded. */
+    private static Map<String, String> query(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null) {
+            return params;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.putIfAbsent(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                    URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /**
+     * An internet URL requested through the proxy: PUT stores the body under the URL; GET serves a
+     * stored body, else filesDir/host/path, honouring "Range: bytes=N-".
+     */
+    private void internet(HttpExchange ex, URI uri, byte[] body) throws IOException {
+        String url = uri.getScheme() + "://" + uri.getRawAuthority() + uri.getRawPath();
+        String method = ex.getRequestMethod();
+        if (method.equals("PUT")) {
+            objects.put(url, new Stored(body, ex.getRequestHeaders().getFirst("Content-Type")));
+            ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+            ex.sendResponseHeaders(200, -1);
+            return;
+        }
+        if (!method.equals("GET")) {
+            ex.sendResponseHeaders(405, -1);
+            return;
+        }
+        Stored stored = objects.get(url);
+        byte[] data;
+        String type = stored == null ? null : stored.type();
+        if (stored != null) {
+            data = stored.body();
+        } else {
+            Path root = filesDir.toPath().toAbsolutePath().normalize();
+            Path file = root.resolve(uri.getHost() + uri.getPath()).normalize();
+            if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            data = Files.readAllBytes(file);
+        }
+        if (type == null) {
+            type = URLConnection.guessContentTypeFromName(uri.getPath());
+        }
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        int from = 0;
+        int to = data.length - 1;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        Matcher m = RANGE.matcher(range == null ? "" : range.trim());
+        boolean partial = m.matches();
+        if (partial) {
+            from = Integer.parseInt(m.group(1));
+            if (!m.group(2).isEmpty()) {
+                to = Math.min(to, Integer.parseInt(m.group(2)));
+            }
+            if (from >= data.length || from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+                ex.sendResponseHeaders(416, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        }
+        int length = to - from + 1;
+        ex.sendResponseHeaders(partial ? 206 : 200, length == 0 ? -1 : length);
+        ex.getResponseBody().write(data, from, length);
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
