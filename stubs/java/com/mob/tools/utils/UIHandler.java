@@ -1,0 +1,17 @@
+// Stand-in for the MobSDK tools' UIHandler, written from the app's calls: hands the message to
+// the callback on the main thread.
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public final class UIHandler {
+
+    private UIHandler() {
+    }
+
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
+}
