@@ -42,7 +42,7 @@ public class App extends BaseApplication {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
         FastApp.initialize(this, Apis.BASE_URL, true);
-        FastApp.setBaseUrl(Apis.BASE_URL);
+        FastApp.setBaseUrl(System.getProperty("six.baseUrl", Apis.BASE_URL));
 
         SharedPreferencesUtils sharedPreferencesUtils=new SharedPreferencesUtils(this,"six");
         if(sharedPreferencesUtils.getObject("usersData",Users.class)!=null){
@@ -90,7 +90,7 @@ public class App extends BaseApplication {
     }
 
     public static String getToken(){
-        return token;
+        return FastApp.getToken();
     }
 
 

@@ -169,33 +169,33 @@ public class BindingPhoneActivity extends BaseActivity implements QQWxLoginContr
 
 
     /**
-     * Each success stores the user under "user" in preferences "six" and in App.user before
+     * Each success stores the user under "usersData" in preferences "six" and in App.user before
      * opening MainActivity. Later screens and later launches then see the same account.
      */
     @Override
     public void loginByTencentSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
     public void bindingIdentityByQQSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
     public void loginByWeChatSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
     public void bindingIdentityByWeChatSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -206,14 +206,14 @@ public class BindingPhoneActivity extends BaseActivity implements QQWxLoginContr
      */
     @Override
     public void bindingPhoneByQQSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
     public void bindingPhoneByWEChatSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }

@@ -160,7 +160,7 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
      */
     @Override
     public void IdentitySuccess(Users identity) {
-        new SharedPreferencesUtils(this, "six").setObject("user", identity);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", identity);
         App.user = identity;
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -183,7 +183,7 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
 
     @Override
     public void bindingIdentityByQQSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -195,7 +195,7 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
 
     @Override
     public void bindingIdentityByWeChatSuccess(Users data) {
-        new SharedPreferencesUtils(this, "six").setObject("user", data);
+        new SharedPreferencesUtils(this, "six").setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }

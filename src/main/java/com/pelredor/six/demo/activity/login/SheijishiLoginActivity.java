@@ -375,7 +375,7 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     @Override
     public void bindingIdentityByQQSuccess(Users data) {
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "six");
-        sharedPreferencesUtils.setObject("user", data);
+        sharedPreferencesUtils.setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
 
@@ -394,7 +394,7 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     @Override
     public void bindingIdentityByWeChatSuccess(Users data) {
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "six");
-        sharedPreferencesUtils.setObject("user", data);
+        sharedPreferencesUtils.setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -403,7 +403,7 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     @Override
     public void bindingPhoneByQQSuccess(Users data) {
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "six");
-        sharedPreferencesUtils.setObject("user", data);
+        sharedPreferencesUtils.setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
     }
@@ -411,7 +411,7 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     @Override
     public void bindingPhoneByWEChatSuccess(Users data) {
         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(this, "six");
-        sharedPreferencesUtils.setObject("user", data);
+        sharedPreferencesUtils.setObject("usersData", data);
         App.user = data;
         startActivity(new Intent(this, MainActivity.class));
 
