@@ -304,6 +304,7 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
                 min += mianji.get(i).split("[-]")[0];
                 max += mianji.get(i).split("[-]")[1];
             }
+            currentPage = 1;
             mPresenter.CheckSelect(1, 10, fg,city,min,max,fx);
         }
     }

@@ -561,7 +561,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
             }
             mAdapter.setNewData(mImageDatas);
         }else {
-            if(resultCode != 101){
+            if(resultCode != 101 && !checkHasButton()){
                 // Any other result, including a cancelled gallery or camera, restores the add tile
                 // that was removed before launching.
                 if (mImageDatas.size() < MAX_IMAGE_COUNT) {
