@@ -82,10 +82,10 @@ public class YezhuActivity extends BaseActivity implements LoadAllTaskFlowContra
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (App.user != null) {
-                    if (!TextUtils.isEmpty(mData.get(position).getNewTaskFlow())) {
+                    if (!TextUtils.isEmpty(mAdapter.getData().get(position).getNewTaskFlow())) {
 
                         Intent intent = new Intent(mContext, OrderDetailsActivity.class);
-                        intent.putExtra("bianhao", mData.get(position).getNewTaskFlow());
+                        intent.putExtra("bianhao", mAdapter.getData().get(position).getNewTaskFlow());
                         mContext.startActivity(intent);
                     }
                 } else {
