@@ -84,10 +84,9 @@ public class MeJobsTest extends AppTestBase {
 
         RecyclerView tasks = me.findViewById(R.id.RecyclerView);
         tap(row(tasks, 0).findViewById(R.id.kanjindu));
-        Intent details = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(task, details.getStringExtra("bianhao"));
-        assertEquals("南京", details.getStringExtra("location"));
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("the task's details", () -> texts(details).containsAll(Arrays.asList("编号  " + task, "南京/90㎡")));
         int[] rows = {R.id.ziliao, R.id.qianbao, R.id.shezhi};
         Class<?>[] screens = {ZiLiaoActivity.class, QianBaoActivity.class, SheZhiActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -311,11 +310,12 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("设计师报价", today())));
         waitFor("the second page", () -> texts(row(list, 10)).contains("已经结束"));
         assertTrue(texts(row(list, 10)).contains(today() + "-" + today() + "工期结束"));
-        for (int position : new int[]{0, 10}) {
-            tap(row(list, position).findViewById(R.id.order_details));
-            assertEquals(position == 0 ? tasks.get(9) : team.task,
-                    shadowOf(orders).getNextStartedActivity().getStringExtra("bianhao"));
-        }
+        tap(row(list, 0).findViewById(R.id.order_details));
+        assertEquals(tasks.get(9), shadowOf(orders).getNextStartedActivity().getStringExtra("bianhao"));
+        tap(row(list, 10).findViewById(R.id.order_details));
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor("the ended task's details", () -> texts(details).containsAll(Arrays.asList("编号  " + team.task, "已经结束")));
     }
 
     // ---- helpers ----
