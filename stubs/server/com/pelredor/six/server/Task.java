@@ -257,13 +257,16 @@ final class Task {
                 "buttonType", buttonType, "flowType", FLOW_TYPES[i], "stateValue", stateValue);
     }
 
+    /** Role codes "1".."4" as the header names them. */
+    static final String[] ROLE_NAMES = {"", "设计师", "安装师傅", "管家", "业主"};
+
     /** The task's header (SelProcessMainModel) as the viewer sees it. */
     Map<String, Object> team(User v) {
         return map("flowType", flowType(), "isPublisher", v == publisher ? 1 : 0, "newTaskFlow", id,
                 "location", location, "size", size, "publisherName", publisher.display(),
                 "publisherHead", publisher.head, "flowState", flowState(),
                 "createTime", String.valueOf(createTime), "endTime", endTime == 0 ? "" : String.valueOf(endTime),
-                "userRoleLlocation", publisher.role,
+                "userRoleLlocation", ROLE_NAMES[Integer.parseInt(publisher.role)],
                 "designerName", designer == null ? "" : designer.display(),
                 "designerHead", designer == null ? "" : designer.head,
                 "designerId", designer == null ? "" : designer.id,

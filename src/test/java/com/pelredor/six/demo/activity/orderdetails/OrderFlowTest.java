@@ -422,7 +422,7 @@ public class OrderFlowTest extends AppTestBase {
     public void theHeaderShowsTheTaskAndInvitesOnlyForThePublisher() {
         reach(0);
         OrderDetailsActivity page = open(publisher);
-        for (String text : new String[] {"编号  " + task, "3", "杭州/90㎡", "待邀请业主", "第0天", publisher.getUserPhone(),
+        for (String text : new String[] {"编号  " + task, "管家", "杭州/90㎡", "待邀请业主", "第0天", publisher.getUserPhone(),
                 "设计师", "安装工", "邀请业主"}) {
             see(page, text);
         }
