@@ -64,7 +64,7 @@ public class DemoDownloadActivity extends BaseActivity {
     private void checkVersion() {
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.setVersionName("1.1");
-        updateInfo.setVersionCode(1);
+        updateInfo.setVersionCode(2);
         updateInfo.setForced(forced);
         updateInfo.setId(2);
         updateInfo.setContent("版本更新的内容");

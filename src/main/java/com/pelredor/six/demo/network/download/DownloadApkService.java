@@ -59,12 +59,14 @@ public class DownloadApkService extends IntentService {
 			@Override
 			public void onStart() {
 				Toast.makeText(DownloadApkService.this, "开始下载", Toast.LENGTH_SHORT).show();
+				downloadCount = -1;
 				sendNotification("开始下载");
 			}
 
 			@Override
 			public void onNext(DownLoadInfo o) {
 				Toast.makeText(DownloadApkService.this, "下载成功", Toast.LENGTH_SHORT).show();
+				downloadCount = -1;
 				sendNotification("下载成功");
 				FileUtils.openFile(DownloadApkService.this, new File(info.getSavePath()));
 
@@ -80,6 +82,7 @@ public class DownloadApkService extends IntentService {
 				super.onError(e);
 				e.printStackTrace();
 				Toast.makeText(DownloadApkService.this, "下载失败", Toast.LENGTH_SHORT).show();
+				downloadCount = -1;
 				sendNotification("下载失败");
 			}
 

@@ -64,6 +64,10 @@ public class DownloadManager {
                 .addNetworkInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
                     partial.set(response.code() == HttpURLConnection.HTTP_PARTIAL);
+                    // 只有文件本身计入进度，错误页不算
+                    if (!response.isSuccessful()) {
+                        return response;
+                    }
                     return response.newBuilder().body(new ProgressResponseBody(response.body(), progressListener)).build();
                 })
                 .build();

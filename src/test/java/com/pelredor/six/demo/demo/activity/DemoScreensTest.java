@@ -1,0 +1,106 @@
+package com.pelredor.six.demo.demo.activity;
+
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelredor.six.demo.AppTestBase;
+import com.pelredor.six.demo.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class DemoScreensTest extends AppTestBase {
+
+    @Test
+    public void networkButtonsShowTheServersAnswers() {
+        DemoNetworkActivity activity = Robolectric.buildActivity(DemoNetworkActivity.class).setup().get();
+        TextView get = activity.findViewById(R.id.get_text_view);
+        TextView post = activity.findViewById(R.id.post_text_view);
+        activity.findViewById(R.id.get_button).performClick();
+        waitFor("the GET answer", () -> get.length() > 0);
+        activity.findViewById(R.id.post_button).performClick();
+        waitFor("the POST answer", () -> post.length() > 0);
+        assertEquals("GET: 张三，28岁", get.getText().toString());
+        assertEquals("POST: 李四，32岁", post.getText().toString());
+    }
+
+    @Test
+    public void listLoadsPagesToItsEndRefreshesAndToastsARow() throws Exception {
+        DemoListActivity activity = Robolectric.buildActivity(DemoListActivity.class).setup().get();
+        RecyclerView list = activity.refreshLayout.getmRecyclerView();
+        waitFor("the first page", () -> texts(list).contains("第1条"));
+        for (int page = 1; page < 4; page++) {
+            int count = activity.mAdapter.getData().size();
+            list.scrollBy(0, 100000);
+            waitFor("the next page", () -> activity.mAdapter.getData().size() > count);
+        }
+        list.scrollBy(0, 100000);
+        waitFor("the end", () -> texts(list).contains("没有更多数据了"));
+        assertEquals(35, activity.mAdapter.getData().size());
+        list.findViewHolderForAdapterPosition(33).itemView.performClick();
+        assertEquals("第34条", ShadowToast.getTextOfLatestToast());
+        list.scrollToPosition(0);
+        pullDown(list);
+        waitFor("the first page again", () -> activity.mAdapter.getData().size() == 10);
+    }
+
+    @Test
+    public void gridLoadsPagesInTwoColumnsToItsEndAndRefreshes() throws Exception {
+        DemoGridActivity activity = Robolectric.buildActivity(DemoGridActivity.class).setup().get();
+        RecyclerView grid = activity.gridView;
+        waitFor("the first page", () -> texts(grid).contains("第1条"));
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        for (int page = 1; page < 4; page++) {
+            int count = grid.getAdapter().getItemCount();
+            grid.scrollBy(0, 100000);
+            waitFor("the next page", () -> grid.getAdapter().getItemCount() > count);
+        }
+        grid.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("no page after the fourth", 4, activity.currentPage);
+        assertEquals(35, activity.mAdapter.getData().size());
+        grid.scrollToPosition(0);
+        pullDown(grid);
+        waitFor("the first page again", () -> activity.mAdapter.getData().size() == 10);
+    }
+
+    @Test
+    public void uploadScreenOpens() {
+        DemoUploadActivity activity = Robolectric.buildActivity(DemoUploadActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.getWindow().getDecorView().isShown());
+    }
+
+    /**
+     * A finger dragging the list down from its top starts the refresh spinner; the refresh itself
+     * is called at the end of the spinner's animation, which Robolectric does not draw, so the
+     * test calls the layout's refresh listener as that end would.
+     */
+    static void pullDown(View list) throws Exception {
+        ShadowLooper.idleMainLooper();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+}
