@@ -24,6 +24,7 @@ import com.pelredor.six.demo.zxing.QRCode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -63,7 +64,8 @@ public class QRCodeJobsTest extends AppTestBase {
     public void scannerDecodesPreviewFramesOneAfterAnother() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ScanQRCodeActivity activity = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        ActivityController<ScanQRCodeActivity> screen = Robolectric.buildActivity(ScanQRCodeActivity.class).setup();
+        ScanQRCodeActivity activity = screen.get();
         SurfaceView preview = activity.findViewById(R.id.capture_preview);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -79,6 +81,8 @@ public class QRCodeJobsTest extends AppTestBase {
             camera.invokePreviewCallback(frame(text, size.width, size.height));
             waitFor("the toast of " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         }
+        screen.pause();
+        assertTrue(camera.isReleased());
     }
 
     @Test
