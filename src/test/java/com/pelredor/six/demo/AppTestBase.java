@@ -105,6 +105,22 @@ public abstract class AppTestBase {
         return result;
     }
 
+    /** Like {@link #ok}, as the user's own device calls it: with the user's token and userId. */
+    public static JsonObject as(Users user, String path, String... nameValues) {
+        String[] all = java.util.Arrays.copyOf(nameValues, nameValues.length + 4);
+        all[nameValues.length] = "token";
+        all[nameValues.length + 1] = user.getToken();
+        all[nameValues.length + 2] = "userId";
+        all[nameValues.length + 3] = user.getUserId();
+        return ok(path, all);
+    }
+
+    /** A tap; ButterKnife's click handlers take the next tap only once the main looper has run. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     public static String newPhone() {
         return String.valueOf(PHONES.incrementAndGet());
     }

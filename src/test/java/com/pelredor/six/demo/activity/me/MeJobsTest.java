@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.MainActivity;
 import com.pelredor.six.demo.R;
@@ -71,8 +70,8 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void meTabShowsTheUserAndTheirTasksAndOpensTheirScreens() throws Exception {
         Users steward = signUp("3");
-        act(steward, "userInfo/changeUserName", "userName", "王管家");
-        act(steward, "userInfo/changeUserHeadImg", "headImg", upload(picture(0x1565C0, 32, 32)));
+        as(steward, "userInfo/changeUserName", "userName", "王管家");
+        as(steward, "userInfo/changeUserHeadImg", "headImg", upload(picture(0x1565C0, 32, 32)));
         String task = publish(steward, "南京", "老房翻新");
         logIn(steward);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -320,24 +319,14 @@ public class MeJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Calls the server as the user's own device would. */
-    private static JsonObject act(Users user, String path, String... nameValues) {
-        String[] all = Arrays.copyOf(nameValues, nameValues.length + 4);
-        all[nameValues.length] = "token";
-        all[nameValues.length + 1] = user.getToken();
-        all[nameValues.length + 2] = "userId";
-        all[nameValues.length + 3] = user.getUserId();
-        return ok(path, all);
-    }
-
     private static Users loadUser(Users user) {
-        return new Gson().fromJson(act(user, "userInfo/loadUserInfo").get("data"), Users.class);
+        return new Gson().fromJson(as(user, "userInfo/loadUserInfo").get("data"), Users.class);
     }
 
     /** A task published by the steward for the owner with this phone (invited with password pw1234). */
     private static String ownedTask(Users steward, String ownerPhone) {
         String task = publish(steward, "上海", "旧房翻新");
-        act(steward, "task/addOwner", "newTaskFlow", task, "userPhone", ownerPhone, "userPassword", "pw1234",
+        as(steward, "task/addOwner", "newTaskFlow", task, "userPhone", ownerPhone, "userPassword", "pw1234",
                 "userName", "业主", "detailAddress", "幸福路1号");
         return task;
     }
@@ -355,28 +344,28 @@ public class MeJobsTest extends AppTestBase {
         Users steward = team.steward, installer = team.installer, owner = team.owner;
         String task = team.task;
         choose(steward, team.designer, task, "1", "task/designerAddPlan");
-        act(owner, "task/ownerCheckPlanD", "newTaskFlow", task, "status", "1");
+        as(owner, "task/ownerCheckPlanD", "newTaskFlow", task, "status", "1");
         choose(steward, installer, task, "2", null);
-        act(installer, "task/generateQuote", "newTaskFlow", task, "materialQuotation", "3000", "designerQuotation", "500",
+        as(installer, "task/generateQuote", "newTaskFlow", task, "materialQuotation", "3000", "designerQuotation", "500",
                 "installerQuotation", "800", "salesQuotation", "200", "offerQuotation", "0");
-        act(owner, "orders/userPayOrders2", "newTaskFlow", task, "payType", "50", "plats", "2");
-        act(owner, "task/checkPayOffer", "newTaskFlow", task);
-        act(installer, "task/installerStarted", "newTaskFlow", task);
-        act(installer, "task/installerAddPlan", "newTaskFlow", task, "uploadPicture", "http://img.example/done.png");
-        act(owner, "task/ownerCheckPlan", "newTaskFlow", task, "status", "1");
-        act(steward, "task/publisherCheckWorkingFinal", "newTaskFlow", task);
+        as(owner, "orders/userPayOrders2", "newTaskFlow", task, "payType", "50", "plats", "2");
+        as(owner, "task/checkPayOffer", "newTaskFlow", task);
+        as(installer, "task/installerStarted", "newTaskFlow", task);
+        as(installer, "task/installerAddPlan", "newTaskFlow", task, "uploadPicture", "http://img.example/done.png");
+        as(owner, "task/ownerCheckPlan", "newTaskFlow", task, "status", "1");
+        as(steward, "task/publisherCheckWorkingFinal", "newTaskFlow", task);
         return team;
     }
 
     /** The steward opens the bid of this type, the user applies and is chosen, then uploads a plan if asked. */
     private static void choose(Users steward, Users user, String task, String type, String planPath) {
-        act(steward, "task/openingMatch", "newTaskFlow", task, "type", type);
-        act(user, "task/applyPosition", "newTaskFlow", task, "postelection", type, "quotedPrice", "500");
-        String id = act(steward, "task/loadApply", "newTaskFlow", task, "type", type).getAsJsonArray("data")
+        as(steward, "task/openingMatch", "newTaskFlow", task, "type", type);
+        as(user, "task/applyPosition", "newTaskFlow", task, "postelection", type, "quotedPrice", "500");
+        String id = as(steward, "task/loadApply", "newTaskFlow", task, "type", type).getAsJsonArray("data")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        act(steward, "task/designateAuditor", "newTaskFlow", task, "type", type, "matchId", id);
+        as(steward, "task/designateAuditor", "newTaskFlow", task, "type", type, "matchId", id);
         if (planPath != null) {
-            act(user, planPath, "newTaskFlow", task, "uploadPicture", "http://img.example/plan.png");
+            as(user, planPath, "newTaskFlow", task, "uploadPicture", "http://img.example/plan.png");
         }
     }
 
@@ -402,12 +391,6 @@ public class MeJobsTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.money)).setText(money);
         tap(dialog.findViewById(R.id.determinelayout));
         return dialog;
-    }
-
-    /** Taps the view; its click handler lets the next tap through once the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Answers the permission request the activity has shown, as the user would. */

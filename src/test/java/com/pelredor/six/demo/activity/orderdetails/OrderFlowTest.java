@@ -99,11 +99,11 @@ public class OrderFlowTest extends AppTestBase {
         for (int s = 0; s < stage; s++) {
             String[] step = steps[s];
             if (step[1].equals("task/designateAuditor")) {
-                step[5] = as(publisher, "task/loadApply", "type", step[3]).getAsJsonArray("data").get(0)
+                step[5] = on(publisher, "task/loadApply", "type", step[3]).getAsJsonArray("data").get(0)
                         .getAsJsonObject().get("id").getAsString();
             }
             Users user = new Users[] {publisher, designer, installer, owner}["PDIO".indexOf(step[0])];
-            as(user, step[1], Arrays.copyOfRange(step, 2, step.length));
+            on(user, step[1], Arrays.copyOfRange(step, 2, step.length));
             if (s == 0) {
                 owner = new Gson().fromJson(ok("toLogin/loginByAccount", "account", ownerPhone, "password", "abc123")
                         .get("data"), Users.class);
@@ -111,10 +111,10 @@ public class OrderFlowTest extends AppTestBase {
         }
     }
 
-    private JsonObject as(Users user, String path, String... nameValues) {
+    private JsonObject on(Users user, String path, String... nameValues) {
         List<String> all = new ArrayList<>(Arrays.asList(nameValues));
-        Collections.addAll(all, "newTaskFlow", task, "token", user.getToken(), "userId", user.getUserId());
-        return ok(path, all.toArray(new String[0]));
+        Collections.addAll(all, "newTaskFlow", task);
+        return as(user, path, all.toArray(new String[0]));
     }
 
     /** The intent as the system hands it on: a copy made through a Parcel. */
@@ -188,10 +188,8 @@ public class OrderFlowTest extends AppTestBase {
         ((TextView) v).setText(text);
     }
 
-    /** A tap on a button; ButterKnife takes the next tap only once the main looper has run. */
     private static void press(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(a.findViewById(id));
     }
 
     private static Dialog dialog() {
@@ -462,7 +460,7 @@ public class OrderFlowTest extends AppTestBase {
     @Test
     public void theChosenDesignerShowsInTheHeaderAndOpensTheirPage() {
         reach(DESIGNER_APPLIED);
-        as(designer, "userInfo/changeUserHeadImg", "headImg", "http://img.example/head.png");
+        on(designer, "userInfo/changeUserHeadImg", "headImg", "http://img.example/head.png");
         OrderDetailsActivity page = choose("选择设计师", designer);
         page.shejishitouxiang.performClick();
         SheijishiDetailsActivity details = next(page, SheijishiDetailsActivity.class);
@@ -551,7 +549,7 @@ public class OrderFlowTest extends AppTestBase {
         reach(EFFECT_OK);
         see(act(publisher, "确认完成"), "已经结束");
         for (Users user : new Users[] {designer, installer}) {
-            assertEquals(user == designer ? "3000" : "2000", as(user, "userInfo/loadMyWallet", "pageNum", "1",
+            assertEquals(user == designer ? "3000" : "2000", on(user, "userInfo/loadMyWallet", "pageNum", "1",
                     "pageSize", "10").getAsJsonObject("data").get("wallet").getAsString());
         }
         offers(open(owner), "评价");
