@@ -526,17 +526,22 @@ final class Backend {
         });
         authed.put("task/checkPayOffer", c -> {
             Task task = c.task();
+            if (task.step == Task.PAY && c.me == task.owner && (task.order == null || !task.order.paid)) {
+                throw new Fail(400, "订单未支付");
+            }
             task.require(c.me, Task.PAY, "10");
-            pay(task.order);
+            task.advance();
             return "支付已确认";
         });
+        // The payment provider's notice that an order is paid; the app never calls it.
         open.put("orders/payForOfferss", c -> {
             Order order = orders.stream().filter(o -> o.number.equals(c.str("orderId"))).findFirst()
                     .orElseThrow(() -> new Fail(404, "没有这个订单"));
             if (order.paid) {
                 throw new Fail(400, "订单已支付");
             }
-            pay(order);
+            order.paid = true;
+            order.paidTime = now();
             return "支付成功";
         });
         authed.put("task/installerStarted", c -> {
@@ -668,14 +673,6 @@ final class Backend {
                 return "已退回修改";
             default:
                 throw new Fail(400, "参数错误：status");
-        }
-    }
-
-    private void pay(Order order) {
-        order.paid = true;
-        order.paidTime = now();
-        if (order.task.order == order && order.task.step == Task.PAY) {
-            order.task.advance();
         }
     }
 

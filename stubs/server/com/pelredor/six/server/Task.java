@@ -136,7 +136,7 @@ final class Task {
             case QUOTE:
                 return v == installer ? "8" : "";
             case PAY:
-                return v != owner ? "" : order == null ? "9" : "10";
+                return v != owner ? "" : order != null && order.paid ? "10" : "9";
             case START:
                 return v == installer ? "11" : "";
             case EFFECT_PLAN:

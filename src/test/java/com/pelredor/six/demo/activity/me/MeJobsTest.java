@@ -348,7 +348,8 @@ public class MeJobsTest extends AppTestBase {
         choose(steward, installer, task, "2", null);
         as(installer, "task/generateQuote", "newTaskFlow", task, "materialQuotation", "3000", "designerQuotation", "500",
                 "installerQuotation", "800", "salesQuotation", "200", "offerQuotation", "0");
-        as(owner, "orders/userPayOrders2", "newTaskFlow", task, "payType", "50", "plats", "2");
+        ok("orders/payForOfferss", "orderId", as(owner, "orders/userPayOrders2", "newTaskFlow", task, "payType", "50",
+                "plats", "2").getAsJsonObject("data").get("orderNumber").getAsString());
         as(owner, "task/checkPayOffer", "newTaskFlow", task);
         as(installer, "task/installerStarted", "newTaskFlow", task);
         as(installer, "task/installerAddPlan", "newTaskFlow", task, "uploadPicture", "http://img.example/done.png");

@@ -103,12 +103,20 @@ public class OrderFlowTest extends AppTestBase {
                         .getAsJsonObject().get("id").getAsString();
             }
             Users user = new Users[] {publisher, designer, installer, owner}["PDIO".indexOf(step[0])];
-            on(user, step[1], Arrays.copyOfRange(step, 2, step.length));
+            JsonObject answer = on(user, step[1], Arrays.copyOfRange(step, 2, step.length));
+            if (step[1].equals("orders/userPayOrders2")) {
+                paidByProvider(answer.getAsJsonObject("data").get("orderNumber").getAsString());
+            }
             if (s == 0) {
                 owner = new Gson().fromJson(ok("toLogin/loginByAccount", "account", ownerPhone, "password", "abc123")
                         .get("data"), Users.class);
             }
         }
+    }
+
+    /** The payment provider's notice to the server, which only the provider sends. */
+    private static void paidByProvider(String orderNumber) {
+        ok("orders/payForOfferss", "orderId", orderNumber);
     }
 
     private JsonObject on(Users user, String path, String... nameValues) {
@@ -362,7 +370,11 @@ public class OrderFlowTest extends AppTestBase {
         press(offer, R.id.save_company);
         toast("支付渠道未开通");
         assertFalse(offer.isFinishing());
+        offers(open(owner), "查看报价");
+        assertEquals("订单未支付", api("task/checkPayOffer", "newTaskFlow", task, "token", owner.getToken(),
+                "userId", owner.getUserId()).get("message").getAsString());
         PaySDK.paidForTests = true;
+        paidByProvider(on(owner, "task/lookingGenerateQuote").getAsJsonObject("data").get("orderNumber").getAsString());
         press(offer, R.id.save_company);
         gone(offer);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
