@@ -1,8 +1,10 @@
 /*
  * Replacement of the app's back-end server (Apis.BASE_URL, paths under /renovation/), which can't
  * be had. A small in-memory HTTP server: it serves every endpoint of Apis and DemoApis (see
- * Backend and Task), and, as the JVM's HTTP proxy, the internet hosts the app reaches (Aliyun OSS
- * uploads, image and download URLs). Tests start it in-process; main runs it alone.
+ * Backend and Task), and, as the JVM's HTTP and HTTPS proxy, the internet hosts the app reaches
+ * (Aliyun OSS uploads, image and download URLs). For https it ends TLS itself, with certificates
+ * signed by an authority it makes at start and writes to a trust store. Tests start it in-process;
+ * main runs it alone.
  */
 package com.pelredor.six.server;
 
@@ -11,16 +13,28 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
@@ -32,10 +46,15 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 public class SixServer {
 
     private static final String PREFIX = "/renovation/";
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    private static final Pattern CONNECT = Pattern.compile("CONNECT ([^\\s:]+):\\d+ ");
+    public static final String TRUST_STORE_PASSWORD = "six-ca";
 
     /** A body PUT to an internet URL, kept with its content type. */
     private record Stored(byte[] body, String type) { }
@@ -46,6 +65,14 @@ public class SixServer {
     private final Backend backend = new Backend();
     private final Map<String, Stored> objects = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    private final ServerSocket httpsProxy;
+    private final HeldCertificate authority = new HeldCertificate.Builder().certificateAuthority(0)
+            .commonName("SixServer CA").build();
+    private final File trustStore;
+    /** A TLS socket factory per https host, with that host's certificate. */
+    private final Map<String, SSLSocketFactory> hosts = new ConcurrentHashMap<>();
+    /** The https host of each tunnel, by the local port of its connection to the http server. */
+    private final Map<Integer, String> tunnels = new ConcurrentHashMap<>();
 
     public SixServer(int port) {
         this(port, tempDir());
@@ -56,6 +83,8 @@ public class SixServer {
         this.filesDir = filesDir;
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            httpsProxy = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+            trustStore = trustStoreOf(authority);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -65,15 +94,41 @@ public class SixServer {
 
     public void start() {
         http.start();
+        pool.execute(() -> {
+            while (!httpsProxy.isClosed()) {
+                try {
+                    Socket client = httpsProxy.accept();
+                    pool.execute(() -> tunnel(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            httpsProxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         pool.shutdownNow();
     }
 
+    /** The port of the API and of the HTTP proxy. */
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port of the HTTPS proxy. */
+    public int httpsProxyPort() {
+        return httpsProxy.getLocalPort();
+    }
+
+    /** A PKCS12 trust store, password TRUST_STORE_PASSWORD, holding the authority of the https hosts. */
+    public File trustStore() {
+        return trustStore;
     }
 
     public String baseUrl() {
@@ -89,12 +144,14 @@ public class SixServer {
         return backend.lastCode(phone);
     }
 
-    /** Args: [port (default 6011)] [files folder]. */
+    /** Args: [port (default 6011; the HTTPS proxy takes the next one)] [files folder]. */
     public static void main(String[] args) {
         SixServer server = new SixServer(args.length > 0 ? Integer.parseInt(args[0]) : 6011,
                 args.length > 1 ? new File(args[1]) : tempDir());
         server.start();
         System.out.println(server.baseUrl());
+        System.out.println("http proxy 127.0.0.1:" + server.port() + ", https proxy 127.0.0.1:" + server.httpsProxyPort());
+        System.out.println("trust store " + server.trustStore() + " (PKCS12, password " + TRUST_STORE_PASSWORD + ")");
         System.out.println("files " + server.filesDir());
     }
 
@@ -106,9 +163,83 @@ public class SixServer {
         }
     }
 
+    private static File trustStoreOf(HeldCertificate authority) {
+        try {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(null, null);
+            store.setCertificateEntry("six-ca", authority.certificate());
+            File file = File.createTempFile("six-ca", ".p12");
+            try (OutputStream out = new FileOutputStream(file)) {
+                store.store(out, TRUST_STORE_PASSWORD.toCharArray());
+            }
+            return file;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One HTTPS proxy connection: answers "CONNECT host:port", ends TLS with a certificate for that
+     * host and relays the requests inside to the http server, which serves them as https URLs.
+     */
+    private void tunnel(Socket client) {
+        try (Socket raw = client) {
+            StringBuilder head = new StringBuilder();
+            InputStream in = raw.getInputStream();
+            for (int c; head.indexOf("\r\n\r\n") < 0 && (c = in.read()) >= 0; ) {
+                head.append((char) c);
+            }
+            Matcher m = CONNECT.matcher(head);
+            if (!m.lookingAt()) {
+                raw.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            String host = m.group(1);
+            raw.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket tls = (SSLSocket) hosts.computeIfAbsent(host, this::certified)
+                    .createSocket(raw, host, raw.getPort(), true);
+            tls.setUseClientMode(false);
+            try (Socket plain = new Socket(Proxy.NO_PROXY)) {
+                plain.connect(http.getAddress());
+                tunnels.put(plain.getLocalPort(), host);
+                pool.execute(() -> relay(plain, tls));
+                relay(tls, plain);
+                tunnels.remove(plain.getLocalPort());
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private SSLSocketFactory certified(String host) {
+        HeldCertificate certificate = new HeldCertificate.Builder().commonName(host).addSubjectAlternativeName(host)
+                .signedBy(authority).build();
+        return new HandshakeCertificates.Builder().heldCertificate(certificate, authority.certificate()).build()
+                .sslSocketFactory();
+    }
+
+    /** Copies one direction of a tunnel until it ends, then closes the other side. */
+    private static void relay(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // one side closed
+        }
+        try {
+            to.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
+            String tunnelled = tunnels.get(ex.getRemoteAddress().getPort());
+            if (tunnelled != null) {
+                uri = URI.create("https://" + tunnelled + uri.getRawPath());
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             String host = uri.getHost();
             if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost")) {

@@ -1,6 +1,7 @@
 package com.pelredor.six.demo;
 
 import android.app.Activity;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -26,6 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +37,8 @@ import static org.junit.Assert.fail;
 /**
  * Runs the app under Robolectric against the stub server, which is started once per JVM on a free
  * port of 127.0.0.1 before the app is created: the app reaches it through the six.baseUrl setting,
- * and internet hosts (OSS, downloads) through the JVM's HTTP proxy setting.
+ * and internet hosts (OSS, downloads) through the JVM's HTTP and HTTPS proxy settings, trusting the
+ * authority that signs the server's https certificates.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -50,15 +54,24 @@ public abstract class AppTestBase {
         System.setProperty("six.baseUrl", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", SixServer.TRUST_STORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
-    /** The app keeps its user, its activity list and the bus in statics, which outlive a test. */
+    /**
+     * The app keeps its user, its activity list and the bus in statics, and the support library's
+     * FileProvider the folders it resolved, which outlive a test's data folders.
+     */
     @After
     public void resetApp() {
         BaseApplication.finishAllActivity();
         ShadowLooper.idleMainLooper();
         App.user = null;
         FastApp.setToken(null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds, while the app's IO threads answer. */

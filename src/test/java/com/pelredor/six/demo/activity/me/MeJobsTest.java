@@ -28,7 +28,6 @@ import com.pelredor.six.demo.model.Users;
 import com.pelredor.six.demo.network.download.DownloadApkService;
 import com.pelredor.six.demo.view.SixRefreshLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,13 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab, profile, name, wallet, honours and settings screens, and the owner's order list. */
 public class MeJobsTest extends AppTestBase {
-
-    /** The update the settings screen offers is on an https host: it goes to the stub server too, which refuses it. */
-    @BeforeClass
-    public static void noInternet() {
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.port()));
-    }
 
     @Test
     public void meTabShowsTheUserAndTheirTasksAndOpensTheirScreens() throws Exception {

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -54,6 +55,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DownloadJobsTest extends AppTestBase {
+    /** Where the stub server keeps the file of the update's https address, which the app gives. */
+    private static final File UPDATE = new File(server.filesDir(), "qd.myapp.com/myapp/qqteam/Androidlite/"
+            + "qqlite_3.6.2.691_android_r109880_GuanWang_537053371_release_10000484.apk");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -65,6 +69,7 @@ public class DownloadJobsTest extends AppTestBase {
     @After
     public void proxyBack() {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        UPDATE.delete();
     }
 
     @Test
@@ -124,7 +129,7 @@ public class DownloadJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aForcedUpdateThatCannotBeFetchedOffersRetry() {
+    public void aForcedUpdateThatFailsIsRetriedToTheWholeFileAndInstalled() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DemoDownloadActivity activity = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
         activity.findViewById(R.id.button_forced).performClick();
@@ -134,15 +139,22 @@ public class DownloadJobsTest extends AppTestBase {
         assertNotEquals(View.VISIBLE, offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        // The update lies on an https host, which is not served here: its download fails.
+        // The update's host has no file yet: its download fails.
         View dialog = progressDialog(activity);
         TextView message = dialog.findViewById(R.id.text_message);
         waitFor("the failure", () -> "下载错误".equals(message.getText().toString()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.retry_button).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.install_button).getVisibility());
+        byte[] apk = hostUpdate();
         dialog.findViewById(R.id.retry_button).performClick();
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.retry_button).getVisibility());
-        waitFor("the failure again", () -> "下载错误".equals(message.getText().toString()));
+        waitFor("the whole file", () -> "下载完成".equals(message.getText().toString()));
+        assertEquals(100, (int) ReflectionHelpers.getField(dialog.findViewById(R.id.update_progress), "progress"));
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.install_button).getVisibility());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Six1.1.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        dialog.findViewById(R.id.install_button).performClick();
+        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk", apk.length);
     }
 
     @Test
@@ -160,7 +172,7 @@ public class DownloadJobsTest extends AppTestBase {
         View dialog = progressDialog(activity);
         assertEquals("下载完成", ((TextView) dialog.findViewById(R.id.text_message)).getText().toString());
         dialog.findViewById(R.id.install_button).performClick();
-        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk");
+        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk", 3);
 
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.button_normal).performClick();
@@ -169,19 +181,39 @@ public class DownloadJobsTest extends AppTestBase {
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         startDownloadService();
         waitFor("the file opened", () -> shadowOf(app).peekNextStartedActivity() != null);
-        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk");
+        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk", 3);
     }
 
     @Test
-    public void aNormalUpdateThatCannotBeFetchedSaysSoInItsNotification() {
+    public void aNormalUpdateDownloadsInItsNotificationThenOpensTheInstaller() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DemoDownloadActivity activity = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         activity.findViewById(R.id.button_normal).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         startDownloadService();
         waitFor("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        Notification shown = shadowOf(notifications).getNotification(2);
         assertEquals("下载失败", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        byte[] apk = hostUpdate();
+        activity.findViewById(R.id.button_normal).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        startDownloadService();
+        waitFor("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        shown = shadowOf(notifications).getNotification(2);
+        assertEquals("下载成功", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(100, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk", apk.length);
+    }
+
+    /** Puts a file on the update's host; returns its bytes. */
+    private static byte[] hostUpdate() throws Exception {
+        byte[] apk = new byte[300_000];
+        new Random(2).nextBytes(apk);
+        UPDATE.getParentFile().mkdirs();
+        Files.write(UPDATE.toPath(), apk);
+        return apk;
     }
 
     /** Runs the download service the screen started (the app's start also starts the location one). */
@@ -194,14 +226,14 @@ public class DownloadJobsTest extends AppTestBase {
         Robolectric.buildService(DownloadApkService.class, start).create().startCommand(0, 1);
     }
 
-    private static void assertOpens(Intent view, String name) {
+    private static void assertOpens(Intent view, String name, long size) {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.android.package-archive", view.getType());
         assertEquals("com.pelredor.six.demo.fileprovider", view.getData().getAuthority());
         try (Cursor file = RuntimeEnvironment.getApplication().getContentResolver().query(view.getData(), null, null, null, null)) {
             assertTrue(file.moveToFirst());
             assertEquals(name, file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+            assertEquals(size, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
     }
 
