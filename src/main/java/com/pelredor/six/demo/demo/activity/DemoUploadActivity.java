@@ -1,10 +1,19 @@
 package com.pelredor.six.demo.demo.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
+
+import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.base.BaseActivity;
 import com.pelredor.six.demo.network.oss.AliOSSManager;
@@ -42,10 +51,32 @@ public class DemoUploadActivity extends BaseActivity {
 
     }
 
+    @OnClick(R.id.upload_button)
+    public void onViewClicked(View view) {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(9)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
+            List<String> paths = new ArrayList<>();
+            for (LocalMedia local : PictureSelector.obtainMultipleResult(data)) {
+                paths.add(local.getPath());
+            }
+            if (paths.size() == 1) {
+                singleUpload(paths.get(0));
+            } else {
+                mutipleUpload(paths);
+            }
+        }
+    }
 
     //单文件上传
-    private void singleUpload(){
-        String filePath="your file path";
+    private void singleUpload(String filePath){
         // A random UUID plus ".jpg" gives each upload its own object key, whatever the source file
         // is named.
         String objKey= StringUtils.randomUUID()+".jpg";
@@ -72,8 +103,7 @@ public class DemoUploadActivity extends BaseActivity {
     }
 
     //多文件上传
-    private void mutipleUpload(){
-        List<String> paths=new ArrayList<>();
+    private void mutipleUpload(List<String> paths){
         // An empty list returns before any batch state is reset or progress is shown.
         if (paths.isEmpty()) {
             Toast.makeText(mContext, "文件不可为空", Toast.LENGTH_SHORT).show();
@@ -146,11 +176,12 @@ public class DemoUploadActivity extends BaseActivity {
         // Puts a comma between entries and none after the last: three models give "a,b,c".
         for (int i = 0; i < templateModels.size(); i++) {
             if (i == templateModels.size() - 1) {
-                builder.append(templateModels.get(i));
+                builder.append(templateModels.get(i).url);
             } else {
-                builder.append(templateModels.get(i) + ",");
+                builder.append(templateModels.get(i).url + ",");
             }
         }
-        builder.toString();
+        hideProgress();
+        Toast.makeText(mContext, "上传成功-----> "+builder.toString(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,9 @@
 package com.pelredor.six.demo.demo.activity;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -13,14 +17,22 @@ import com.pelredor.six.demo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DemoScreensTest extends AppTestBase {
 
@@ -78,10 +90,44 @@ public class DemoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void uploadScreenOpens() {
+    public void uploadSendsThePickedPicturesAndToastsTheirUrls() throws Exception {
         DemoUploadActivity activity = Robolectric.buildActivity(DemoUploadActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
-        assertTrue(activity.getWindow().getDecorView().isShown());
+        pick(activity);
+        assertEquals("文件不可为空", ShadowToast.getTextOfLatestToast());
+        assertNull("no upload started", ShadowDialog.getLatestDialog());
+
+        File[] files = new File[2];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = new File(activity.getCacheDir(), "upload" + i + ".png");
+            Files.write(files[i].toPath(), ("picture " + i).getBytes(StandardCharsets.UTF_8));
+        }
+        pick(activity, files);
+        waitFor("the upload", () -> ShadowToast.getTextOfLatestToast().startsWith("上传成功-----> "));
+        String[] urls = ShadowToast.getTextOfLatestToast().substring("上传成功-----> ".length()).split(",");
+        assertEquals(2, urls.length);
+        for (int i = 0; i < urls.length; i++) {
+            try (InputStream in = new URL(urls[i]).openStream()) {
+                assertArrayEquals(Files.readAllBytes(files[i].toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    /** Taps 上传文件 and returns the given files from the gallery it opens. */
+    private static void pick(DemoUploadActivity activity, File... files) {
+        tap(activity.findViewById(R.id.upload_button));
+        shadowOf(activity).getNextStartedActivity();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Intent result = new Intent();
+        for (File file : files) {
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (result.getClipData() == null) {
+                result.setClipData(new ClipData("pictures", new String[] {"image/png"}, item));
+            } else {
+                result.getClipData().addItem(item);
+            }
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, result);
     }
 
     /**
