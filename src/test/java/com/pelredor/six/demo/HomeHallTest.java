@@ -163,6 +163,7 @@ public class HomeHallTest extends AppTestBase {
         waitFor("every city", () -> texts(hall(main)).contains(elsewhere));
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("全国", ((TextView) next.findViewById(R.id.dingwei)).getText().toString());
+        waitFor("every city on the next start", () -> texts(hall(next)).contains(elsewhere));
     }
 
     @Test
