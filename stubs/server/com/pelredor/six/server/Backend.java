@@ -254,7 +254,12 @@ final class Backend {
         open.put("toLogin/bindingIdentityByWeChat", c -> chooseRole(boundUser(weChat, c.str("weChatOpenId"), 123,
                 "微信"), c));
 
-        authed.put("userInfo/loadUserInfo", c -> userJson(c.me, c.str("token")));
+        authed.put("userInfo/loadUserInfo", c -> {
+            // The profile shows the role as it comes: its name, where a login answers its code.
+            Map<String, Object> user = userJson(c.me, c.str("token"));
+            user.put("userRoleLocation", c.me.role.isEmpty() ? "" : Task.ROLE_NAMES[Integer.parseInt(c.me.role)]);
+            return user;
+        });
         authed.put("userInfo/changeUserName", c -> {
             if (c.str("userName").isEmpty()) {
                 throw new Fail(400, "请输入用户名");

@@ -70,7 +70,7 @@ public class MeJobsTest extends AppTestBase {
         tap(main.findViewById(R.id.tab_me));
         View me = main.getSupportFragmentManager().findFragmentByTag("fifth").getView();
         waitFor("the user and the task with its steps", () -> texts(me).containsAll(
-                Arrays.asList("王管家", "3", "南京", "90㎡", "设计师报价", "待邀请设计师")));
+                Arrays.asList("王管家", "管家", "南京", "90㎡", "设计师报价", "待邀请设计师")));
         waitFor("the head image", () -> shown(me.findViewById(R.id.touxiang), 0x1565C0));
 
         RecyclerView tasks = me.findViewById(R.id.RecyclerView);
@@ -98,7 +98,7 @@ public class MeJobsTest extends AppTestBase {
         Users designer = signUp("1");
         logIn(designer);
         ZiLiaoActivity profile = Robolectric.buildActivity(ZiLiaoActivity.class).setup().get();
-        waitFor("the profile", () -> texts(profile).containsAll(Arrays.asList("1", "未设置")));
+        waitFor("the profile", () -> texts(profile).containsAll(Arrays.asList("设计师", "未设置")));
 
         tap(profile.findViewById(R.id.wodetouxiang));
         chooseItem(0);
@@ -135,7 +135,7 @@ public class MeJobsTest extends AppTestBase {
         ActivityController<ZiLiaoActivity> profileController =
                 Robolectric.buildActivity(ZiLiaoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ZiLiaoActivity profile = profileController.get();
-        waitFor("the profile", () -> texts(profile).contains("2"));
+        waitFor("the profile", () -> texts(profile).contains("安装师傅"));
 
         tap(profile.findViewById(R.id.wodenicheng));
         ChangeUsernameActivity change = Robolectric.buildActivity(ChangeUsernameActivity.class,
