@@ -531,10 +531,10 @@ final class Backend {
         });
         authed.put("task/checkPayOffer", c -> {
             Task task = c.task();
-            if (task.step == Task.PAY && c.me == task.owner && (task.order == null || !task.order.paid)) {
+            task.require(c.me, Task.PAY, "9", "10");
+            if (task.order == null || !task.order.paid) {
                 throw new Fail(400, "订单未支付");
             }
-            task.require(c.me, Task.PAY, "10");
             task.advance();
             return "支付已确认";
         });

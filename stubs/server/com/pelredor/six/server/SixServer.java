@@ -202,10 +202,11 @@ public class SixServer {
             tls.setUseClientMode(false);
             try (Socket plain = new Socket(Proxy.NO_PROXY)) {
                 plain.connect(http.getAddress());
-                tunnels.put(plain.getLocalPort(), host);
+                int port = plain.getLocalPort();
+                tunnels.put(port, host);
                 pool.execute(() -> relay(plain, tls));
                 relay(tls, plain);
-                tunnels.remove(plain.getLocalPort());
+                tunnels.remove(port);
             }
         } catch (IOException e) {
             // the client went away

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DownloadJobsTest extends AppTestBase {
     /** Where the stub server keeps the file of the update's https address, which the app gives. */
-    private static final File UPDATE = new File(server.filesDir(), "qd.myapp.com/myapp/qqteam/Androidlite/"
+    private final File update = new File(server.filesDir(), "qd.myapp.com/myapp/qqteam/Androidlite/"
             + "qqlite_3.6.2.691_android_r109880_GuanWang_537053371_release_10000484.apk");
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -69,16 +69,12 @@ public class DownloadJobsTest extends AppTestBase {
     @After
     public void proxyBack() {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        UPDATE.delete();
+        update.delete();
     }
 
     @Test
     public void aSampleDownloadPausesAndResumesToTheWholeFile() throws Exception {
-        byte[] apk = new byte[400_000];
-        new Random(1).nextBytes(apk);
-        File hosted = new File(server.filesDir(), "down.example/driver_1.9.apk");
-        hosted.getParentFile().mkdirs();
-        Files.write(hosted.toPath(), apk);
+        byte[] apk = host(new File(server.filesDir(), "down.example/driver_1.9.apk"), 400_000);
         Relay network = new Relay(200_000);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DemoDownloadActivity activity = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
@@ -145,7 +141,7 @@ public class DownloadJobsTest extends AppTestBase {
         waitFor("the failure", () -> "下载错误".equals(message.getText().toString()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.retry_button).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.install_button).getVisibility());
-        byte[] apk = hostUpdate();
+        byte[] apk = host(update, 300_000);
         dialog.findViewById(R.id.retry_button).performClick();
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.retry_button).getVisibility());
         waitFor("the whole file", () -> "下载完成".equals(message.getText().toString()));
@@ -196,7 +192,7 @@ public class DownloadJobsTest extends AppTestBase {
         Notification shown = shadowOf(notifications).getNotification(2);
         assertEquals("下载失败", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        byte[] apk = hostUpdate();
+        byte[] apk = host(update, 300_000);
         activity.findViewById(R.id.button_normal).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         startDownloadService();
@@ -207,13 +203,13 @@ public class DownloadJobsTest extends AppTestBase {
         assertOpens(shadowOf(app).getNextStartedActivity(), "Six1.1.apk", apk.length);
     }
 
-    /** Puts a file on the update's host; returns its bytes. */
-    private static byte[] hostUpdate() throws Exception {
-        byte[] apk = new byte[300_000];
-        new Random(2).nextBytes(apk);
-        UPDATE.getParentFile().mkdirs();
-        Files.write(UPDATE.toPath(), apk);
-        return apk;
+    /** Puts a file of random bytes where the stub server serves it; returns its bytes. */
+    private static byte[] host(File file, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        return bytes;
     }
 
     /** Runs the download service the screen started (the app's start also starts the location one). */
