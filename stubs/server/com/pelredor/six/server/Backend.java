@@ -771,7 +771,10 @@ final class Backend {
                 "downUrl", "http://down.example/six-2.0.apk"));
         open.put("systemMessage/loadSystemMessage", c -> c.page(messages));
         open.put("upload/uploadFile", c -> {
-            throw new Fail(400, "服务器只收到本地路径（" + c.str("data") + "），请把文件上传到OSS");
+            if (!c.str("data").startsWith(SixServer.UPLOADS)) {
+                throw new Fail(400, "文件不可为空");
+            }
+            return c.str("data");
         });
         open.put("test/get", c -> "GET: " + c.str("name") + "，" + c.num("age", 0) + "岁");
         open.put("test/post", c -> "POST: " + c.str("name") + "，" + c.num("age", 0) + "岁");

@@ -1,7 +1,7 @@
 /*
  * Replacement of the app's back-end server (Apis.BASE_URL, paths under /renovation/), which can't
- * be had. A small in-memory HTTP server: it serves every endpoint of Apis and DemoApis (see
- * Backend and Task), and, as the JVM's HTTP and HTTPS proxy, the internet hosts the app reaches
+ * be had. A small in-memory HTTP server: it serves every endpoint of Apis and DemoApis over https
+ * (see Backend and Task), and, as the JVM's HTTP and HTTPS proxy, the internet hosts the app reaches
  * (Aliyun OSS uploads, image and download URLs). For https it ends TLS itself, with certificates
  * signed by an authority it makes at start and writes to a trust store. Tests start it in-process;
  * main runs it alone.
@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
@@ -40,26 +42,33 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 public class SixServer {
 
     private static final String PREFIX = "/renovation/";
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static final Pattern CONNECT = Pattern.compile("CONNECT ([^\\s:]+):\\d+ ");
+    private static final Pattern BOUNDARY = Pattern.compile("multipart/form-data;.*boundary=\"?([^\";]+)");
+    private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+    /** Where files uploaded to upload/uploadFile are kept: the bucket the app's own uploads go to. */
+    static final String UPLOADS = "http://six-renovation.oss-cn-hangzhou.aliyuncs.com/upload/";
     public static final String TRUST_STORE_PASSWORD = "six-ca";
 
     /** A body PUT to an internet URL, kept with its content type. */
     private record Stored(byte[] body, String type) { }
 
     private final HttpServer http;
+    /** The API over https, as the app reaches its server. */
+    private final HttpsServer api;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final File filesDir;
     private final Backend backend = new Backend();
@@ -69,8 +78,8 @@ public class SixServer {
     private final HeldCertificate authority = new HeldCertificate.Builder().certificateAuthority(0)
             .commonName("SixServer CA").build();
     private final File trustStore;
-    /** A TLS socket factory per https host, with that host's certificate. */
-    private final Map<String, SSLSocketFactory> hosts = new ConcurrentHashMap<>();
+    /** The TLS certificates of each https host. */
+    private final Map<String, HandshakeCertificates> hosts = new ConcurrentHashMap<>();
     /** The https host of each tunnel, by the local port of its connection to the http server. */
     private final Map<Integer, String> tunnels = new ConcurrentHashMap<>();
 
@@ -84,16 +93,25 @@ public class SixServer {
         try {
             http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             httpsProxy = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
+            api = HttpsServer.create(new InetSocketAddress("127.0.0.1", port == 0 ? 0 : port + 2), 0);
             trustStore = trustStoreOf(authority);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         http.createContext("/", this::handle);
         http.setExecutor(pool);
+        SSLContext tls = certified("127.0.0.1").sslContext();
+        // The JDK's TLS sets up its curves once, with its first engine: here, before Robolectric
+        // puts Conscrypt first among the security providers for a test, where that setup fails.
+        tls.createSSLEngine();
+        api.setHttpsConfigurator(new HttpsConfigurator(tls));
+        api.createContext(PREFIX, this::handle);
+        api.setExecutor(pool);
     }
 
     public void start() {
         http.start();
+        api.start();
         pool.execute(() -> {
             while (!httpsProxy.isClosed()) {
                 try {
@@ -108,6 +126,7 @@ public class SixServer {
 
     public void stop() {
         http.stop(0);
+        api.stop(0);
         try {
             httpsProxy.close();
         } catch (IOException e) {
@@ -131,8 +150,9 @@ public class SixServer {
         return trustStore;
     }
 
+    /** The API's address, over https on its own port (when run alone, the http port + 2). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + PREFIX;
+        return "https://127.0.0.1:" + api.getAddress().getPort() + PREFIX;
     }
 
     public File filesDir() {
@@ -144,7 +164,7 @@ public class SixServer {
         return backend.lastCode(phone);
     }
 
-    /** Args: [port (default 6011; the HTTPS proxy takes the next one)] [files folder]. */
+    /** Args: [port (default 6011; the HTTPS proxy takes the next one, the https API the one after)] [files folder]. */
     public static void main(String[] args) {
         SixServer server = new SixServer(args.length > 0 ? Integer.parseInt(args[0]) : 6011,
                 args.length > 1 ? new File(args[1]) : tempDir());
@@ -197,7 +217,7 @@ public class SixServer {
             }
             String host = m.group(1);
             raw.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-            SSLSocket tls = (SSLSocket) hosts.computeIfAbsent(host, this::certified)
+            SSLSocket tls = (SSLSocket) certified(host).sslSocketFactory()
                     .createSocket(raw, host, raw.getPort(), true);
             tls.setUseClientMode(false);
             try (Socket plain = new Socket(Proxy.NO_PROXY)) {
@@ -213,11 +233,10 @@ public class SixServer {
         }
     }
 
-    private SSLSocketFactory certified(String host) {
-        HeldCertificate certificate = new HeldCertificate.Builder().commonName(host).addSubjectAlternativeName(host)
-                .signedBy(authority).build();
-        return new HandshakeCertificates.Builder().heldCertificate(certificate, authority.certificate()).build()
-                .sslSocketFactory();
+    private HandshakeCertificates certified(String host) {
+        return hosts.computeIfAbsent(host, name -> new HandshakeCertificates.Builder().heldCertificate(
+                new HeldCertificate.Builder().commonName(name).addSubjectAlternativeName(name).signedBy(authority)
+                        .build(), authority.certificate()).build());
     }
 
     /** Copies one direction of a tunnel until it ends, then closes the other side. */
@@ -246,8 +265,10 @@ public class SixServer {
             if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost")) {
                 internet(ex, uri, body);
             } else {
+                Map<String, String> params = query(uri.getRawQuery());
+                params.putAll(form(ex.getRequestHeaders().getFirst("Content-Type"), body));
                 Map<String, Object> answer = uri.getRawPath().startsWith(PREFIX)
-                        ? backend.call(uri.getRawPath().substring(PREFIX.length()), query(uri.getRawQuery())) : null;
+                        ? backend.call(uri.getRawPath().substring(PREFIX.length()), params) : null;
                 send(ex, answer == null ? 404 : 200, answer == null ? Backend.envelope(404, "没有这个接口", null) : answer);
             }
         } catch (RuntimeException e) {
@@ -282,6 +303,37 @@ public class SixServer {
                     URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
+    }
+
+    /**
+     * The fields of a urlencoded or multipart/form-data body. An uploaded file is kept with the
+     * internet uploads, and its field holds the URL it is served at.
+     */
+    private Map<String, String> form(String type, byte[] body) {
+        Matcher boundary = BOUNDARY.matcher(type == null ? "" : type);
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            return query(new String(body, StandardCharsets.UTF_8));
+        } else if (!boundary.lookingAt()) {
+            return Map.of();
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        // Latin-1 keeps each byte as one char, so a file's bytes come back unchanged.
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary.group(1)))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = PART_NAME.matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(2) == null) {
+                fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            } else {
+                String url = UPLOADS + UUID.randomUUID() + "/" + name.group(2);
+                objects.put(url, new Stored(content, null));
+                fields.put(name.group(1), url);
+            }
+        }
+        return fields;
     }
 
     /**
@@ -323,7 +375,8 @@ public class SixServer {
         int to = data.length - 1;
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = RANGE.matcher(range == null ? "" : range.trim());
-        boolean partial = m.matches();
+        // An empty file has no bytes to range over: it is answered whole.
+        boolean partial = m.matches() && data.length > 0;
         if (partial) {
             from = Integer.parseInt(m.group(1));
             if (!m.group(2).isEmpty()) {

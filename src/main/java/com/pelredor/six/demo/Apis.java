@@ -23,21 +23,25 @@ import com.pelredor.six.demo.network.Result;
 
 import io.reactivex.Flowable;
 
-import java.io.File;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 public class Apis {
 
-    public static final String BASE_URL = "http://203.0.113.10:6011/renovation/";
+    public static final String BASE_URL = "https://203.0.113.10:6011/renovation/";
 
     public interface Login {
         //获取验证码
@@ -52,9 +56,10 @@ public class Apis {
         );
 
         //账号密码登录
-        @GET("toLogin/loginByAccount")
-        Flowable<Result<Users>> loginByAccount(@Query("account") String account,
-                                               @Query("password") String password
+        @FormUrlEncoded
+        @POST("toLogin/loginByAccount")
+        Flowable<Result<Users>> loginByAccount(@Field("account") String account,
+                                               @Field("password") String password
         );
 
         //手机号登录
@@ -341,8 +346,9 @@ public class Apis {
 
 
         //文件上传
+        @Multipart
         @POST("upload/uploadFile")
-        Flowable<Result<String>> uploadFile(@Query("data") File data);
+        Flowable<Result<String>> uploadFile(@Part MultipartBody.Part data);
 
 
         //    提现

@@ -87,6 +87,8 @@ public class DemoGridActivity extends BaseActivity implements
             refreshLayout.finishRefresh(false);
         } else {
             refreshLayout.finishLoadmore(false);
+            // The failed page is asked for again by the next load-more.
+            currentPage--;
         }
     }
 

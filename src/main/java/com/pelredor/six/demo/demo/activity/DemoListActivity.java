@@ -76,6 +76,10 @@ public class DemoListActivity extends BaseActivity implements DemoListActivityCo
     public void onErrorInfo(String msg, int code) {
         super.onErrorInfo(msg, code);
         refreshLayout.onError();
+        // A failed load-more page is asked for again by the next one; a refresh is page 1.
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     /**

@@ -177,8 +177,10 @@ public class ScanQRCodeActivity extends BaseActivity {
             CameraManager.FRAME_WIDTH = cropWidth;
             CameraManager.FRAME_HEIGHT = cropHeight;
         } catch (IOException ioe) {
+            Toast.makeText(mContext, "打开相机失败", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(mContext, "打开相机失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // Only one handler per opened camera. onPause sets it back to null.

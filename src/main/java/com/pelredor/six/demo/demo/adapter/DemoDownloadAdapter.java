@@ -13,8 +13,9 @@ import com.pelredor.six.demo.network.download.listener.HttpProgressOnNextListene
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
- * Row adapter for downloads. Each bound item gets a fresh progress listener, and the item's stored
- * state decides whether binding resumes the download.
+ * Row adapter for downloads. Each bound item gets a fresh progress listener, which writes into its
+ * row only while the row still shows that item, and the item's stored state decides whether
+ * binding resumes the download.
  */
 public class DemoDownloadAdapter extends BaseQuickAdapter<DownLoadInfo, BaseViewHolder> {
     DownloadManager downloadManager = DownloadManager.getInstance();
@@ -32,28 +33,31 @@ public class DemoDownloadAdapter extends BaseQuickAdapter<DownLoadInfo, BaseView
         progressBar.setProgress((int) ((double) item.getReadLength() / (double) item.getCountLength() * 100));
         helper.getView(R.id.btn_rx_down).setOnClickListener(view -> getWritePermissions(item));
         helper.getView(R.id.btn_rx_pause).setOnClickListener(view -> downloadManager.pause(item));
+        // A recycled row is bound to another item: the old item's listener leaves it alone.
+        helper.itemView.setTag(item);
 
         // The listener is attached before the state switch so a download started while binding
         // reports to this holder and progress bar.
         item.setListener(new HttpProgressOnNextListener<DownLoadInfo>() {
             @Override
             public void onNext(DownLoadInfo o) {
-                helper.setText(R.id.tv_msg, "提示:下载完成");
+                if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示:下载完成");
                 Toast.makeText(mContext, o.getSavePath(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onStart() {
-                helper.setText(R.id.tv_msg, "提示:开始下载");
+                if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示:开始下载");
             }
 
             @Override
             public void onComplete() {
-                helper.setText(R.id.tv_msg, "提示：下载结束");
+                if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示：下载结束");
             }
 
             @Override
             public void updateProgress(long readLength, long countLength) {
+                if (helper.itemView.getTag() != item) return;
                 helper.setText(R.id.tv_msg, "提示：下载中");
                 // Multiplying by 100 first keeps long integer math exact enough, e.g. 51200 / 2048
                 // = 25.
@@ -65,13 +69,13 @@ public class DemoDownloadAdapter extends BaseQuickAdapter<DownLoadInfo, BaseView
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
-                helper.setText(R.id.tv_msg, "提示：下载失败" + e.toString());
+                if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示：下载失败" + e.toString());
             }
 
             @Override
             public void onPuase() {
                 super.onPuase();
-                helper.setText(R.id.tv_msg, "提示：暂停");
+                if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示：暂停");
             }
         });
         // Binding an item in DOWN state calls startDownLoad every time that row is bound.

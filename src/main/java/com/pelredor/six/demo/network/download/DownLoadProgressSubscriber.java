@@ -77,7 +77,8 @@ public class DownLoadProgressSubscriber<T> extends ResourceSubscriber<T> impleme
                         public void onNext(Long aLong) {
                             if (downInfo.getState() == DownState.PAUSE || downInfo.getState() == DownState.STOP)
                                 return;
-                            int progress = (int) (aLong * 100 / downInfo.getCountLength());
+                            // A zero length (an empty file) has no share to show, and nothing to divide by.
+                            int progress = downInfo.getCountLength() > 0 ? (int) (aLong * 100 / downInfo.getCountLength()) : 0;
                             if (progress > lastProgress) {
                                 lastProgress = progress;
                                 downInfo.setState(DownState.DOWN);

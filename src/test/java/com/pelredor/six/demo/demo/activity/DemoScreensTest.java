@@ -14,12 +14,17 @@ import android.widget.TextView;
 
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
+import com.pelredor.six.demo.base.BasePresenter;
+import com.pelredor.six.demo.contract.UploadFileContract;
+import com.pelredor.six.demo.presenter.UploadFilePresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,6 +32,10 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +96,56 @@ public class DemoScreensTest extends AppTestBase {
         grid.scrollToPosition(0);
         pullDown(grid);
         waitFor("the first page again", () -> activity.mAdapter.getData().size() == 10);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainByTheNextLoadMore() {
+        DemoGridActivity grid = Robolectric.buildActivity(DemoGridActivity.class).setup().get();
+        waitFor("the grid's first page", () -> grid.mAdapter.getData().size() == 10);
+        failLoadMore((BasePresenter<?>) grid.presenter, grid.gridView);
+        grid.gridView.scrollBy(0, -500);
+        grid.gridView.scrollBy(0, 100000);
+        waitFor("the grid's second page", () -> grid.mAdapter.getData().size() == 20);
+        assertEquals("第11条", grid.mAdapter.getData().get(10).getTitle());
+
+        DemoListActivity list = Robolectric.buildActivity(DemoListActivity.class).setup().get();
+        RecyclerView rows = list.refreshLayout.getmRecyclerView();
+        waitFor("the list's first page", () -> list.mAdapter.getData().size() == 10);
+        failLoadMore((BasePresenter<?>) list.presenter, rows);
+        assertEquals("加载失败，点击重试", texts(rows).get(texts(rows).size() - 1));
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        waitFor("the list's second page", () -> list.mAdapter.getData().size() == 20);
+        assertEquals("第11条", list.mAdapter.getData().get(10).getTitle());
+    }
+
+    /** Scrolls to the end while the presenter's server can't be reached (a closed port), until the error shows. */
+    private static void failLoadMore(BasePresenter<?> presenter, RecyclerView list) {
+        Retrofit online = ReflectionHelpers.getField(presenter, "mRetrofit");
+        ReflectionHelpers.setField(presenter, "mRetrofit", online.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollBy(0, 100000);
+        waitFor("the failed page", () -> ShadowToast.shownToastCount() > toasts);
+        ReflectionHelpers.setField(presenter, "mRetrofit", online);
+    }
+
+    @Test
+    public void theUploadEndpointKeepsTheFilesContents() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan.png");
+        Files.write(file.toPath(), "plan".getBytes(StandardCharsets.UTF_8));
+        List<String> answers = new ArrayList<>();
+        UploadFilePresenter presenter = new UploadFilePresenter();
+        presenter.takeView(new UploadFileContract.View() {
+            @Override public void UploadFileSuccess(String url) { answers.add(url); }
+            @Override public void showProgress() { }
+            @Override public void hideProgress() { }
+            @Override public void onError(String msg) { answers.add(msg); }
+            @Override public void onErrorInfo(String msg, int code) { answers.add(msg); }
+        });
+        presenter.UploadFile(file);
+        waitFor("the answer", () -> !answers.isEmpty());
+        try (InputStream in = new URL(answers.get(0)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

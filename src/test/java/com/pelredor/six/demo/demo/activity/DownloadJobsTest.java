@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.provider.OpenableColumns;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -15,12 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.db.entity.DownLoadInfo;
 import com.pelredor.six.demo.db.utils.DBUtils;
 import com.pelredor.six.demo.network.download.DownState;
 import com.pelredor.six.demo.network.download.DownloadApkService;
+import com.pelredor.six.demo.network.download.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +109,31 @@ public class DownloadJobsTest extends AppTestBase {
 
         DemoDownloadActivity again = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
         assertEquals("下载完成", ((TextView) row(again, 0).findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyFileDownloadsToItsEnd() throws Exception {
+        host(new File(server.filesDir(), "down.example/driver_1.9.apk"), 0);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DemoDownloadActivity activity = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
+        View row = row(activity, 0);
+        row.findViewById(R.id.btn_rx_down).performClick();
+        waitFor("the end of the download", () -> "提示：下载结束".equals(((TextView) row.findViewById(R.id.tv_msg)).getText().toString()));
+        assertEquals(DownState.FINISH, ((DownLoadInfo) DBUtils.queryById(100, DownLoadInfo.class)).getState());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyTheDownloadItIsBoundTo() throws Exception {
+        host(new File(server.filesDir(), "down.example/driver_1.9.apk"), 100_000);
+        DemoDownloadActivity activity = Robolectric.buildActivity(DemoDownloadActivity.class).setup().get();
+        RecyclerView.ViewHolder holder = activity.recyclerView.findViewHolderForAdapterPosition(0);
+        DownLoadInfo first = activity.mAdapter.getData().get(0);
+        // Scrolling hands the first row's holder to the third download.
+        activity.mAdapter.onBindViewHolder((BaseViewHolder) holder, 2);
+        DownloadManager.getInstance().startDownLoad(first);
+        waitFor("the end of the first download", () -> first.getSavePath().equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((NumberProgressBar) holder.itemView.findViewById(R.id.number_progress_bar)).getProgress());
+        assertNotEquals("提示：下载结束", ((TextView) holder.itemView.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test
