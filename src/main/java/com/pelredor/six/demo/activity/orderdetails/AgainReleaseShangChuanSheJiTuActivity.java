@@ -229,8 +229,8 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
             //重新刷新数据
             mAdapter.setNewData(mImageDatas);
         } else {
-            //只有小于8张的时候才能添加按钮
-            if (mImageDatas.size() < 8) {
+            //只有小于8张且没有按钮的时候才能添加按钮
+            if (mImageDatas.size() < 8 && !checkHasButton()) {
                 mImageDatas.add(mButtonImageModel);
             }
         }
@@ -457,6 +457,12 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
         finish();
         RxBus.getDefault().post(new MessageEvent("notifyDataSetChanged"));
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
+    }
+
     /**
      * Runs on the main thread because it touches the adapter. "mes" empties the grid, including
      * the add tile.

@@ -239,10 +239,14 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         checkPresenter.takeView(this);
         mAdapter = new OrderDetailsFragmentAdapter();
         // Each pull resets currentPage to 1, so refreshLayout.onSuccess always treats the result
-        // as a first page.
+        // as a first page. Without a logged-in user it opens login.
         refreshLayout.setRefreshListener(() -> {
             currentPage = 1;
-            mPresenter.SelProcessMain(newTaskFlow, App.user.getToken(), App.user.getUserId());
+            if (App.user != null) {
+                mPresenter.SelProcessMain(newTaskFlow, App.user.getToken(), App.user.getUserId());
+            } else {
+                App.startLoginActivity();
+            }
         });
         // Starts the first load as soon as the listener is in place; the header and list stay
         // unfilled until SelProcessMainSuccess runs.

@@ -322,8 +322,8 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
 
         } else {
             // Other results, such as a cancelled picker or a preview closed without data, put back
-            // the add tile while there is room.
-            if (mImageDatas.size() < MAX_IMAGE_COUNT) {
+            // the add tile while there is room and it is not already there.
+            if (mImageDatas.size() < MAX_IMAGE_COUNT && !checkHasButton()) {
                 mImageDatas.add(mButtonImageModel);
             }
         }
@@ -481,6 +481,12 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
         ToastUtils.showShortToast(this, "上传成功");
         finish();
         RxBus.getDefault().post(new MessageEvent("notifyDataSetChanged"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

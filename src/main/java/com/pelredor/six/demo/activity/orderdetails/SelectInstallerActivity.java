@@ -94,7 +94,11 @@ public class SelectInstallerActivity extends BaseActivity implements LoadApplyCo
         } else {
             name.setText("选择安装工");
         }
-        mPresenter.LoadApply(newTaskFlow, Integer.parseInt(type), App.user.getToken(), App.user.getUserId());
+        if (App.user != null) {
+            mPresenter.LoadApply(newTaskFlow, Integer.parseInt(type), App.user.getToken(), App.user.getUserId());
+        } else {
+            App.startLoginActivity();
+        }
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -127,6 +131,7 @@ public class SelectInstallerActivity extends BaseActivity implements LoadApplyCo
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.dropView();
+        dPresenter.dropView();
     }
 
     @Override

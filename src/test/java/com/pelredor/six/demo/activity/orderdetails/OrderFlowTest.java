@@ -20,9 +20,12 @@ import com.mob.paysdk.PaySDK;
 import com.pelredor.six.demo.App;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.pelredor.six.demo.activity.login.IdentityActivity;
 import com.pelredor.six.demo.activity.login.LoginActivity;
 import com.pelredor.six.demo.activity.yezhu.YezhuActivity;
 import com.pelredor.six.demo.model.Users;
+import com.pelredor.six.demo.utils.MessageEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -612,5 +615,38 @@ public class OrderFlowTest extends AppTestBase {
         toast("你不能操作「生成报价」");
         assertFalse(quote.isFinishing());
         offers(open(installer), "生成报价");
+    }
+
+    @Test
+    public void loggedOutTheTaskAndItsApplicantsOpenTheLogin() {
+        for (Class<? extends Activity> screen : Arrays.asList(OrderDetailsActivity.class, SelectInstallerActivity.class)) {
+            Activity a = start(screen, new Intent().putExtra("bianhao", "SX1").putExtra("newTaskFlow", "SX1")
+                    .putExtra("type", "1"));
+            waitFor("the login", () -> shadowOf(a).peekNextStartedActivity() != null);
+            assertEquals(IdentityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(a.isFinishing());
+        }
+    }
+
+    /** Two cancelled photos, then one picture from the gallery; a closed screen hears the bus no more. */
+    @Test
+    public void aCancelledPhotoAddsNoAddTileAndAClosedPlanScreenIsLeftAlone() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(ReleaseShangChuanSheJiTuActivity.class,
+                AgainReleaseShangChuanSheJiTuActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen,
+                    new Intent().putExtra("newTaskFlow", "SX1").putExtra("type", "1")).setup();
+            Activity plan = c.get();
+            for (int i = 0; i < 2; i++) {
+                tile(plan, 0).itemView.performClick();
+                ((AlertDialog) dialog()).getListView().performItemClick(null, 0, 0);
+                shadowOf(plan).receiveResult(startedForResult(plan), Activity.RESULT_CANCELED, null);
+            }
+            pick(plan, 1);
+            RecyclerView grid = plan.findViewById(R.id.recyclerview);
+            assertEquals(2, grid.getAdapter().getItemCount());
+            c.pause().stop().destroy();
+            RxBus.getDefault().post(new MessageEvent("mes"));
+            assertEquals(2, grid.getAdapter().getItemCount());
+        }
     }
 }
