@@ -153,6 +153,20 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(bound.getUserId(), saved().getUserId());
     }
 
+    /** QQ bound to a phone that has a role goes straight in, saved where a new start reads it. */
+    @Test
+    public void qqBoundToAPhoneWithARoleIsKeptForTheNextStart() {
+        Users user = signUp("1");
+        SheijishiLoginActivity login = open(SheijishiLoginActivity.class, null);
+        click(login, R.id.qq_login);
+        BindingPhoneActivity binding = open(BindingPhoneActivity.class, next(login, BindingPhoneActivity.class));
+        type(binding, R.id.zhanghao, user.getUserPhone());
+        type(binding, R.id.mima, server.lastCode(user.getUserPhone()));
+        click(binding, R.id.shejishilogin);
+        next(binding, MainActivity.class);
+        assertEquals(user.getUserId(), saved().getUserId());
+    }
+
     /** The saved user is read by a new App, as on a cold start; its token then signs requests. */
     @Test
     public void theSavedSessionSurvivesARestart() throws Exception {

@@ -142,6 +142,8 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.dropView();
+        qqwxPresenter.dropView();
+        RxBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.back, R.id.shejishilogin, R.id.huoquyanzhengma, R.id.qq_login, R.id.wx_login})

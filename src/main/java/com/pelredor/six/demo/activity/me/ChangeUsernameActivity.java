@@ -51,13 +51,13 @@ public class ChangeUsernameActivity extends BaseActivity implements ChangeUserNa
 
     @Override
     protected void initDatas() {
-        // Prefills the box with the name passed under "mdata". A missing or empty extra shows a
-        // fixed placeholder text instead.
+        // Prefills the box with the name passed under "mdata". A missing or empty extra leaves it
+        // empty with a fixed placeholder hint instead.
         String mdata = getIntent().getStringExtra("mdata");
         if (!TextUtils.isEmpty(mdata)) {
             newName.setText(mdata);
         } else
-            newName.setText("未设置");
+            newName.setHint("未设置");
     }
 
     @Override

@@ -143,7 +143,13 @@ public class QianBaoActivity extends BaseActivity implements loadMyWalletContrac
                         if(!name.getText().toString().isEmpty()){
                             if(!moneys.getText().toString().isEmpty()){
                                 //执行提现逻辑
-                                float money=Float.parseFloat(moneys.getText().toString());
+                                float money;
+                                try{
+                                    money=Float.parseFloat(moneys.getText().toString());
+                                }catch (NumberFormatException e){
+                                    ToastUtils.showShortToast(QianBaoActivity.this,"请输入提现金额");
+                                    return;
+                                }
                                 wPresenter.Withdrawal(App.user.getUserId(),App.user.getToken(),(int)money,"1",zhanghao.getText().toString(),name.getText().toString());
                                 mDialog.dismiss();
                             }else{

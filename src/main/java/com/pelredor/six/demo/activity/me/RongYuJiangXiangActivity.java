@@ -127,6 +127,7 @@ public class RongYuJiangXiangActivity extends BaseActivity implements DeleteCert
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.dropView();
+        lPresenter.dropView();
     }
 
     @Override

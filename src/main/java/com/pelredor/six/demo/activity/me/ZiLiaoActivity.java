@@ -467,14 +467,14 @@ public class ZiLiaoActivity extends BaseActivity implements ChangeUserHeadImgCon
                 weishezhi.setText("未设置");
             }
 
-            if(!usersData.getUserName().isEmpty()){
+            if(!TextUtils.isEmpty(usersData.getUserName())){
                 textUsername.setText(usersData.getUserName());
             }else{
                 textUsername.setText("未设置");
             }
 
             // An empty head image URL falls back to the bundled default drawable.
-            if(!usersData.getHeadImg().isEmpty()){
+            if(!TextUtils.isEmpty(usersData.getHeadImg())){
                 ImageLoader.loadImage(mContext,usersData.getHeadImg(),imageHead);
             }else{
                 ImageLoader.loadImage(mContext,R.mipmap.touxiang1,imageHead);

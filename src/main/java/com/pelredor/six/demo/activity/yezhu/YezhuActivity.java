@@ -97,9 +97,14 @@ public class YezhuActivity extends BaseActivity implements LoadAllTaskFlowContra
 
         refreshLayout.setRefreshListener(() -> {
 
-            // Refresh always restarts at page 1, with a page size of 10.
+            // Refresh always restarts at page 1, with a page size of 10. Without a logged-in user
+            // it opens login.
             currentPage = 1;
-            mPresenter.LoadAllTask(1, 10, App.user.getToken(), App.user.getUserId(), 4);
+            if (App.user != null) {
+                mPresenter.LoadAllTask(1, 10, App.user.getToken(), App.user.getUserId(), 4);
+            } else {
+                App.startLoginActivity();
+            }
         });
         refreshLayout.setLoadMoreListener(() -> {
             // The page is incremented before the request, so the first load-more after a refresh

@@ -94,6 +94,13 @@ public class MeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void ownersListOpensTheLoginWhenLoggedOut() {
+        YezhuActivity orders = Robolectric.buildActivity(YezhuActivity.class).setup().get();
+        waitFor("the login", () -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(IdentityActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void profileTakesAPhotoAndShowsItAsTheHeadImage() throws Exception {
         Users designer = signUp("1");
         logIn(designer);
@@ -141,7 +148,8 @@ public class MeJobsTest extends AppTestBase {
         ChangeUsernameActivity change = Robolectric.buildActivity(ChangeUsernameActivity.class,
                 shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         EditText newName = change.findViewById(R.id.new_name);
-        assertEquals("未设置", newName.getText().toString());
+        assertEquals("未设置", newName.getHint().toString());
+        assertEquals("", newName.getText().toString());
         newName.setText("李师傅");
         tap(change.findViewById(R.id.updata));
         waitFor("the name change", change::isFinishing);
@@ -195,7 +203,7 @@ public class MeJobsTest extends AppTestBase {
         QianBaoActivity wallet = Robolectric.buildActivity(QianBaoActivity.class).setup().get();
         String[][] cases = {{"", "张三", "5", "请输入支付宝账号"}, {"zhang", "张三", "5", "请输入正确支付宝账号"},
                 {"1391234567", "", "", "请输入正确支付宝账号"}, {"zhang@example.com", "", "5", "请输入真实姓名"},
-                {"13912345678", "张三", "", "请输入提现金额"}};
+                {"13912345678", "张三", "", "请输入提现金额"}, {"13912345678", "张三", ".", "请输入提现金额"}};
         for (String[] c : cases) {
             Dialog dialog = withdraw(wallet, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
