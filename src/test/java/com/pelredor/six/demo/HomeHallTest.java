@@ -28,9 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
+
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +213,26 @@ public class HomeHallTest extends AppTestBase {
         waitFor("the filtered list", () -> rowCount(main) != 11);
         assertEquals(1, rowCount(main));
         assertEquals(nordic, ((FirstListFragmentAdapter) hall(main).getAdapter()).getData().get(0).getNewTaskFlow());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        String city = "断网" + newPhone();
+        new SharedPreferencesUtils(App.getContext(), "city").setObject("city", city);
+        Users steward = signUp("3");
+        for (int i = 1; i <= 11; i++) {
+            publish(steward, city, "任务" + i, "1", "90", "");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("page one", () -> rowCount(main) == 10);
+        Object presenter = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("first"), "mPresenter");
+        Retrofit network = ReflectionHelpers.getField(presenter, "mRetrofit");
+        ReflectionHelpers.setField(presenter, "mRetrofit", network.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        hall(main).scrollToPosition(10);
+        waitFor("the failed page", () -> texts(hall(main)).contains("加载失败，点击重试"));
+        ReflectionHelpers.setField(presenter, "mRetrofit", network);
+        hall(main).findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor("page two", () -> rowCount(main) == 11);
     }
 
     static void tap(GridView grid, int position) {

@@ -224,8 +224,13 @@ public class PublishTaskTest extends AppTestBase {
             steps[i].run();
         }
         fabu.performClick();
+        ShadowLooper.idleMainLooper();
+        fabu.performClick();
+        assertEquals("订单正在发布中,请稍后..", ShadowToast.getTextOfLatestToast());
         waitFor("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ok("general/checkSelect", "location", "三亚", "styleCode", "2").toString().contains(description));
+        String hall = ok("general/checkSelect", "location", "三亚", "styleCode", "2", "pageSize", "1000").toString();
+        assertEquals(hall.indexOf(description), hall.lastIndexOf(description));
+        assertTrue(hall.contains(description));
     }
 
     @Test

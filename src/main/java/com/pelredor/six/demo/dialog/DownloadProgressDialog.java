@@ -82,8 +82,8 @@ public class DownloadProgressDialog extends DialogFragment {
             DownloadManager.getInstance().startDownLoad(downLoadInfo);
         });
         installButton.setOnClickListener(v -> FileUtils.openFile(getContext(), new File(downLoadInfo.getSavePath())));
-        // Every callback writes to this dialog's views, so the listener lives on the shared info
-        // object rather than on the dialog.
+        // Every callback writes to this dialog's views. The listener lives on the shared info
+        // object rather than on the dialog, and onDestroy takes it off again.
         downLoadInfo.setListener(new HttpProgressOnNextListener() {
             @Override
             public void onNext(Object o) {
@@ -146,5 +146,7 @@ public class DownloadProgressDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The info outlives this dialog; it keeps no listener that holds these views.
+        downLoadInfo.setListener(null);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
 
 import com.pelredor.six.demo.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -66,9 +65,9 @@ public class LoadingDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        indicatorView = (AVLoadingIndicatorView) LayoutInflater.from(getContext()).inflate(R.layout.loading_layout, null).findViewById(R.id.indicator_view);
         // Back presses cannot close the loading dialog. The caller must dismiss it.
         setCancelable(false);
         setContentView(R.layout.loading_layout);
+        indicatorView = (AVLoadingIndicatorView) findViewById(R.id.indicator_view);
     }
 }

@@ -235,6 +235,7 @@ public class FifthFragment extends BaseFragment implements CheckOwnJoinTaskContr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder1.unbind();
     }
 
     /**
@@ -313,17 +314,19 @@ public class FifthFragment extends BaseFragment implements CheckOwnJoinTaskContr
     public void onDestroy() {
         super.onDestroy();
         mPresenter.dropView();
+        lPresenter.dropView();
         RxBus.getDefault().unregister(this);
     }
 
 
     /**
      * Runs on the main thread because it touches the presenter and, through its callback, the
-     * adapter. The message text must be non-null, and "onstart1" reloads the task list.
+     * adapter. The message text must be non-null, and "onstart1" reloads the task list of the
+     * logged-in user; with no one logged in it does nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent messageEvent) {
-        if (messageEvent.getMessage().equals("onstart1")) {
+        if (messageEvent.getMessage().equals("onstart1") && App.user != null) {
             mPresenter.CheckOwnJoinTask(1, 10, App.user.getToken(), App.user.getUserId());
         }
     }

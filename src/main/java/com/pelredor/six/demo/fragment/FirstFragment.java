@@ -328,6 +328,10 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
     @Override
     public void onErrorInfo(String msg, int code) {
         super.onErrorInfo(msg, code);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (!refreshLayout.isRefreshing() && currentPage > 1) {
+            currentPage--;
+        }
         // The refresh layout is told about the failure after the base class handles the message.
         refreshLayout.onError();
     }

@@ -596,9 +596,9 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                     list.add(path);
                 }
                 if (list.size() > 0) {
-                    // type is false while a batch is uploading, so a second tap only shows a
-                    // toast. It goes back to true on upload error, on onErrorInfo/onError and on
-                    // addTaskSuccess.
+                    // type is false while a batch is uploading or the task is being sent, so a
+                    // second tap only shows a toast. It goes back to true on upload error, on
+                    // onErrorInfo/onError and on addTaskSuccess.
                     if (type) {
                         type = false;
                         mutipleUpload(list);
@@ -607,9 +607,14 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                     }
                 }else{
                     // With no images the task is sent at once, with null in place of the image URL
-                    // string.
-                    aPresenter.addTask(App.user.getUserId(),city,styleCode,typeName,miaoshu.getText().toString(),
-                            App.user.getToken(),App.user.getUserId(),square,null);
+                    // string; type guards it as it guards an upload batch.
+                    if (type) {
+                        type = false;
+                        aPresenter.addTask(App.user.getUserId(),city,styleCode,typeName,miaoshu.getText().toString(),
+                                App.user.getToken(),App.user.getUserId(),square,null);
+                    } else {
+                        ToastUtils.showShortToast(mContext, "订单正在发布中,请稍后..");
+                    }
                 }
             }
 
@@ -794,7 +799,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
     List<UploadTemplateModel> templateModels;
     private List<String> allPaths;
     /**
-     * true means no upload batch is in flight and publishing is allowed.
+     * true means no upload batch or task request is in flight and publishing is allowed.
      */
     private boolean type = true;
     private String imageUrls;

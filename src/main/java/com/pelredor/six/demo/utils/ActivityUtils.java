@@ -16,9 +16,12 @@ public class ActivityUtils {
     public static void addFragment(AppCompatActivity context, Fragment fragment, boolean addToBackStack, int fragmentBodyLayout) {
         context.invalidateOptionsMenu();
         String backStackName = fragment.getClass().getSimpleName();
-        // Returns false when no entry with this name exists, so a new transaction follows.
+        // Returns false when no entry with this name exists, and also when that entry is already on
+        // top; only the first case is followed by a new transaction.
         boolean fragmentPopped = context.getSupportFragmentManager().popBackStackImmediate(backStackName, 0);
-        if (!fragmentPopped) {
+        int entries = context.getSupportFragmentManager().getBackStackEntryCount();
+        if (!fragmentPopped && (entries == 0
+                || !backStackName.equals(context.getSupportFragmentManager().getBackStackEntryAt(entries - 1).getName()))) {
             FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
             transaction.add(fragmentBodyLayout, fragment, backStackName)
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -131,9 +131,10 @@ public class SixRefreshLayout extends FrameLayout {
             if (currentPage == startPage) {
                 setRefreshing(false);
                 mAdapter.notifyLoadMoreToLoading();
-                // Cleared here, then refilled by addData below, so a refresh never keeps stale
-                // rows.
+                // Cleared here and the adapter told, then refilled by addData below, so a refresh
+                // never keeps stale rows.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 mAdapter.setEnableLoadMore(collection.size() >= pageSize);
             } else {
                 if (collection.size() >= pageSize) {
@@ -155,9 +156,9 @@ public class SixRefreshLayout extends FrameLayout {
         if (mAdapter == null) {
             throw new NullPointerException("onError must after setAdapter");
         }
-        // Refreshing means the first page failed; otherwise the failure belongs to a load-more
-        // request.
-        if (isRefreshing()) {
+        // Refreshing, or nothing loaded yet, means the first page failed; otherwise the failure
+        // belongs to a load-more request.
+        if (isRefreshing() || mAdapter.getData().isEmpty()) {
             if (mAdapter.getData().isEmpty()) {
                 setEmptyView(R.layout.error_view);
             }

@@ -60,7 +60,7 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
         helper.addOnClickListener(R.id.reply);
         helper.addOnClickListener(R.id.bottom);
         Resources res = mContext.getResources();
-        // These are fallback avatars. img is used for flow type 3 rows whose state is not 1. img2
+        // These are fallback avatars. img is used for flow type 3 rows that show an avatar. img2
         // is used for other rows with state neither 1 nor 2 when the user role is not "4".
         Bitmap img = BitmapFactory.decodeResource(res, R.mipmap.shejishi2);
         Bitmap img2 = BitmapFactory.decodeResource(res, R.mipmap.touxianganzhuangshi);
@@ -137,6 +137,7 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
                             name3.setVisibility(View.GONE);
 
                         } else {
+                            helper.setText(R.id.name, "设计师");
                             name3.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -218,6 +219,7 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
                         if (item.getButtonType().equals("1")) {
                             imageView.setVisibility(View.GONE);
                         } else {
+                            ImageLoader.loadImage(mContext, img, imageView);
                             imageView.setVisibility(View.VISIBLE);
                         }
                     } else {

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.pelredor.six.demo.App;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.MainActivity;
 import com.pelredor.six.demo.R;
@@ -26,6 +28,7 @@ import com.pelredor.six.demo.db.entity.DownLoadInfo;
 import com.pelredor.six.demo.dialog.DownloadProgressDialog;
 import com.pelredor.six.demo.model.Users;
 import com.pelredor.six.demo.network.download.DownloadApkService;
+import com.pelredor.six.demo.utils.MessageEvent;
 import com.pelredor.six.demo.view.SixRefreshLayout;
 
 import org.junit.Test;
@@ -91,6 +94,16 @@ public class MeJobsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.tab_me));
         assertEquals(IdentityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReloadAfterLogoutLeavesTheMeTabAlone() {
+        logIn(signUp("2"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.tab_me));
+        tap(Robolectric.buildActivity(SheZhiActivity.class).setup().get().findViewById(R.id.login_tuichu));
+        RxBus.getDefault().post(new MessageEvent("onstart1")); // as a changed name or a published task posts it
+        assertNull(App.user);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -467,6 +469,20 @@ public class OrderFlowTest extends AppTestBase {
         reach(DESIGNER_MATCH);
         apply(designer, "3000");
         offers(open(publisher), "选择设计师");
+    }
+
+    @Test
+    public void theOpenBidShowsThePublisherTheDesignersSlot() {
+        reach(DESIGNER_APPLIED);
+        OrderDetailsActivity page = open(publisher);
+        offers(page, "选择设计师");
+        View row = find(page, "选择设计师");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("设计师", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        ImageView avatar = row.findViewById(R.id.touxiang);
+        waitFor("the designer's avatar", () -> avatar.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
