@@ -168,8 +168,11 @@ final class Backend {
         return codes.get(phone);
     }
 
-    /** The envelope answering endpoint (the path after /renovation/), or null when there is none. */
-    synchronized Map<String, Object> call(String endpoint, Map<String, String> params) {
+    /**
+     * The envelope answering endpoint (the path after /renovation/), or null when there is none.
+     * The sign covers the query's parameters; the body's fields join them after its check.
+     */
+    synchronized Map<String, Object> call(String endpoint, Map<String, String> params, Map<String, String> form) {
         Function<Call, Object> handler = open.getOrDefault(endpoint, authed.get(endpoint));
         if (handler == null) {
             return null;
@@ -179,6 +182,7 @@ final class Backend {
             if (params.containsKey("sign") && !sign(params).equals(params.get("sign"))) {
                 throw new Fail(401, "签名错误");
             }
+            params.putAll(form);
             if (authed.containsKey(endpoint)) {
                 String userId = tokens.get(call.str("token"));
                 if (userId == null || !userId.equals(call.str("userId"))) {

@@ -265,10 +265,9 @@ public class SixServer {
             if (host != null && !host.equals("127.0.0.1") && !host.equals("localhost")) {
                 internet(ex, uri, body);
             } else {
-                Map<String, String> params = query(uri.getRawQuery());
-                params.putAll(form(ex.getRequestHeaders().getFirst("Content-Type"), body));
                 Map<String, Object> answer = uri.getRawPath().startsWith(PREFIX)
-                        ? backend.call(uri.getRawPath().substring(PREFIX.length()), params) : null;
+                        ? backend.call(uri.getRawPath().substring(PREFIX.length()), query(uri.getRawQuery()),
+                                form(ex.getRequestHeaders().getFirst("Content-Type"), body)) : null;
                 send(ex, answer == null ? 404 : 200, answer == null ? Backend.envelope(404, "没有这个接口", null) : answer);
             }
         } catch (RuntimeException e) {

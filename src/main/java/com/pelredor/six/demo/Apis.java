@@ -142,8 +142,9 @@ public class Apis {
         
 
 
+        @FormUrlEncoded
         @POST("task/addOwner")
-        Flowable<Result<String>> addOwner(@Query("newTaskFlow") String newTaskFlow, @Query("userPhone") String userPhone, @Query("userPassword") String userPassword, @Query("userName") String userName, @Query("detailAddress") String detailAddress, @Query("token") String token, @Query("userId") String userId);
+        Flowable<Result<String>> addOwner(@Query("newTaskFlow") String newTaskFlow, @Query("userPhone") String userPhone, @Field("userPassword") String userPassword, @Query("userName") String userName, @Query("detailAddress") String detailAddress, @Query("token") String token, @Query("userId") String userId);
 
         @GET("userInfo/loadDesignerInfo")
 

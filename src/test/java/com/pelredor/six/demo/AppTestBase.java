@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import retrofit2.Retrofit;
+
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,7 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.fail;
 
@@ -44,6 +52,9 @@ import static org.junit.Assert.fail;
 public abstract class AppTestBase {
     protected static SixServer server;
     private static final AtomicLong PHONES = new AtomicLong(13800000000L);
+    /** Where the app's HTTP log writes a line for each request, with its address. */
+    private static final Logger HTTP_LOG = Logger.getLogger(OkHttpClient.class.getName());
+    private Handler requestLog;
 
     @BeforeClass
     public static void startServer() {
@@ -67,6 +78,7 @@ public abstract class AppTestBase {
      */
     @After
     public void resetApp() {
+        HTTP_LOG.removeHandler(requestLog);
         BaseApplication.finishAllActivity();
         ShadowLooper.idleMainLooper();
         App.user = null;
@@ -126,6 +138,25 @@ public abstract class AppTestBase {
         all[nameValues.length + 2] = "userId";
         all[nameValues.length + 3] = user.getUserId();
         return ok(path, all);
+    }
+
+    /** From now to the test's end, the lines of the app's HTTP log. */
+    public List<String> requestLog() {
+        List<String> lines = new CopyOnWriteArrayList<>();
+        requestLog = new Handler() {
+            @Override public void publish(LogRecord record) { lines.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        HTTP_LOG.addHandler(requestLog);
+        return lines;
+    }
+
+    /** Points a presenter's requests at a closed port, as a lost network would; returns the way back. */
+    public static Runnable cutOff(Object presenter) {
+        Retrofit online = ReflectionHelpers.getField(presenter, "mRetrofit");
+        ReflectionHelpers.setField(presenter, "mRetrofit", online.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        return () -> ReflectionHelpers.setField(presenter, "mRetrofit", online);
     }
 
     /** A tap; ButterKnife's click handlers take the next tap only once the main looper has run. */

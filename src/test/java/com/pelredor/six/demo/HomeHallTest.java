@@ -33,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.util.function.Consumer;
 
-import retrofit2.Retrofit;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,12 +223,10 @@ public class HomeHallTest extends AppTestBase {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("page one", () -> rowCount(main) == 10);
-        Object presenter = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("first"), "mPresenter");
-        Retrofit network = ReflectionHelpers.getField(presenter, "mRetrofit");
-        ReflectionHelpers.setField(presenter, "mRetrofit", network.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+        Runnable online = cutOff(ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentByTag("first"), "mPresenter"));
         hall(main).scrollToPosition(10);
         waitFor("the failed page", () -> texts(hall(main)).contains("加载失败，点击重试"));
-        ReflectionHelpers.setField(presenter, "mRetrofit", network);
+        online.run();
         hall(main).findViewHolderForAdapterPosition(10).itemView.performClick();
         waitFor("page two", () -> rowCount(main) == 11);
     }

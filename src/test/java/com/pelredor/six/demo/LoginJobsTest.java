@@ -35,9 +35,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -79,16 +76,9 @@ public class LoginJobsTest extends AppTestBase {
         type(login, R.id.zhanghao, phone);
         type(login, R.id.mima, "mima123");
         // The app logs each request's address; the password travels in the body, not in it.
-        List<String> logged = new ArrayList<>();
-        Handler log = new Handler() {
-            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        };
-        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
+        List<String> logged = requestLog();
         click(login, R.id.login);
         YezhuActivity yezhu = open(YezhuActivity.class, next(login, YezhuActivity.class));
-        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
         assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.contains("toLogin/loginByAccount")));
         assertFalse(logged.toString(), logged.stream().anyMatch(line -> line.contains("mima123")));
         assertTrue(login.isFinishing());

@@ -30,6 +30,7 @@ import com.pelredor.six.demo.model.Users;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -180,12 +181,15 @@ public class PublishTaskTest extends AppTestBase {
 
         grid(main).getChildAt(0).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
-        PicViewerActivity viewer = Robolectric.buildActivity(PicViewerActivity.class, preview).setup().get();
+        ActivityController<PicViewerActivity> viewing = Robolectric.buildActivity(PicViewerActivity.class, preview).setup();
+        PicViewerActivity viewer = viewing.get();
         shadowOf(viewer).clickMenuItem(R.id.delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("删除了", ShadowToast.getTextOfLatestToast());
         viewer.onBackPressed();
+        // Gone as on a device, where its list was a copy and no longer drawn once the grid reuses it.
+        viewing.pause().stop().destroy();
         shadowOf(main).receiveResult(preview, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(3, grid(main).getAdapter().getItemCount());
 

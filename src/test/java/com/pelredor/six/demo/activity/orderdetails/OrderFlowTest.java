@@ -296,6 +296,7 @@ public class OrderFlowTest extends AppTestBase {
                 {"abc12", "密码必须是大于6位,小于12位"}, {"abc123", "请输入称呼"}, {"王业主", "请输入地址"},
                 {"西湖路1号", null}};
         int[] fields = {R.id.phone, R.id.phone, R.id.password, R.id.password, R.id.name, R.id.adress};
+        List<String> logged = requestLog();
         for (int i = 0; i < checks.length; i++) {
             if (i > 0) {
                 type(invite, fields[i - 1], checks[i][0]);
@@ -307,6 +308,8 @@ public class OrderFlowTest extends AppTestBase {
         }
         gone(invite);
         see(page, "王业主");
+        assertTrue(logged.toString(), logged.stream().anyMatch(line -> line.contains("task/addOwner")));
+        assertFalse("the password stays out of the address", logged.stream().anyMatch(line -> line.contains("abc123")));
         return page;
     }
 

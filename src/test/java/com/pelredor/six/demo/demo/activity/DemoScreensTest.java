@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
-import com.pelredor.six.demo.base.BasePresenter;
 import com.pelredor.six.demo.contract.UploadFileContract;
 import com.pelredor.six.demo.presenter.UploadFilePresenter;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -34,8 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +98,7 @@ public class DemoScreensTest extends AppTestBase {
     public void aFailedPageIsAskedForAgainByTheNextLoadMore() {
         DemoGridActivity grid = Robolectric.buildActivity(DemoGridActivity.class).setup().get();
         waitFor("the grid's first page", () -> grid.mAdapter.getData().size() == 10);
-        failLoadMore((BasePresenter<?>) grid.presenter, grid.gridView);
+        failLoadMore(grid.presenter, grid.gridView);
         grid.gridView.scrollBy(0, -500);
         grid.gridView.scrollBy(0, 100000);
         waitFor("the grid's second page", () -> grid.mAdapter.getData().size() == 20);
@@ -111,21 +107,20 @@ public class DemoScreensTest extends AppTestBase {
         DemoListActivity list = Robolectric.buildActivity(DemoListActivity.class).setup().get();
         RecyclerView rows = list.refreshLayout.getmRecyclerView();
         waitFor("the list's first page", () -> list.mAdapter.getData().size() == 10);
-        failLoadMore((BasePresenter<?>) list.presenter, rows);
+        failLoadMore(list.presenter, rows);
         assertEquals("加载失败，点击重试", texts(rows).get(texts(rows).size() - 1));
         tap(rows.getChildAt(rows.getChildCount() - 1));
         waitFor("the list's second page", () -> list.mAdapter.getData().size() == 20);
         assertEquals("第11条", list.mAdapter.getData().get(10).getTitle());
     }
 
-    /** Scrolls to the end while the presenter's server can't be reached (a closed port), until the error shows. */
-    private static void failLoadMore(BasePresenter<?> presenter, RecyclerView list) {
-        Retrofit online = ReflectionHelpers.getField(presenter, "mRetrofit");
-        ReflectionHelpers.setField(presenter, "mRetrofit", online.newBuilder().baseUrl("http://127.0.0.1:1/").build());
+    /** Scrolls to the end while the presenter's server can't be reached, until the error shows. */
+    private static void failLoadMore(Object presenter, RecyclerView list) {
+        Runnable online = cutOff(presenter);
         int toasts = ShadowToast.shownToastCount();
         list.scrollBy(0, 100000);
         waitFor("the failed page", () -> ShadowToast.shownToastCount() > toasts);
-        ReflectionHelpers.setField(presenter, "mRetrofit", online);
+        online.run();
     }
 
     @Test
