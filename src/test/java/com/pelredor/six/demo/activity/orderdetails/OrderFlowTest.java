@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.rxbus2.RxBus;
 import com.mob.paysdk.PaySDK;
 import com.pelredor.six.demo.App;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
-import com.luck.picture.lib.rxbus2.RxBus;
 import com.pelredor.six.demo.activity.login.IdentityActivity;
 import com.pelredor.six.demo.activity.login.LoginActivity;
 import com.pelredor.six.demo.activity.yezhu.YezhuActivity;
