@@ -595,26 +595,20 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                     String path = dontHaveButtonModel.get(i).getPath();
                     list.add(path);
                 }
-                if (list.size() > 0) {
-                    // type is false while a batch is uploading or the task is being sent, so a
-                    // second tap only shows a toast. It goes back to true on upload error, on
-                    // onErrorInfo/onError and on addTaskSuccess.
-                    if (type) {
-                        type = false;
-                        mutipleUpload(list);
-                    } else {
-                        ToastUtils.showShortToast(mContext, "订单正在发布中,请稍后..");
-                    }
+                // type is false while a batch is uploading or the task is being sent, so a second
+                // tap only shows a toast. It goes back to true on upload error, on
+                // onErrorInfo/onError and on addTaskSuccess.
+                if (!type) {
+                    ToastUtils.showShortToast(mContext, "订单正在发布中,请稍后..");
+                } else if (list.size() > 0) {
+                    type = false;
+                    mutipleUpload(list);
                 }else{
                     // With no images the task is sent at once, with null in place of the image URL
-                    // string; type guards it as it guards an upload batch.
-                    if (type) {
-                        type = false;
-                        aPresenter.addTask(App.user.getUserId(),city,styleCode,typeName,miaoshu.getText().toString(),
-                                App.user.getToken(),App.user.getUserId(),square,null);
-                    } else {
-                        ToastUtils.showShortToast(mContext, "订单正在发布中,请稍后..");
-                    }
+                    // string.
+                    type = false;
+                    aPresenter.addTask(App.user.getUserId(),city,styleCode,typeName,miaoshu.getText().toString(),
+                            App.user.getToken(),App.user.getUserId(),square,null);
                 }
             }
 

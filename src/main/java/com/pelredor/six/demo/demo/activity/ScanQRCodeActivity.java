@@ -176,10 +176,7 @@ public class ScanQRCodeActivity extends BaseActivity {
             int cropHeight = captureCropLayout.getHeight() * height.get() / container.getHeight();
             CameraManager.FRAME_WIDTH = cropWidth;
             CameraManager.FRAME_HEIGHT = cropHeight;
-        } catch (IOException ioe) {
-            Toast.makeText(mContext, "打开相机失败", Toast.LENGTH_SHORT).show();
-            return;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             Toast.makeText(mContext, "打开相机失败", Toast.LENGTH_SHORT).show();
             return;
         }
