@@ -15,6 +15,6 @@ public class AddCertifcateContract {
     }
 
     public interface Presenter extends RxPresenter<View> {
-        void AddCertifcate(String token, String version,String certName,String url);
+        void AddCertifcate(String certificateImg, String certificateContext,String token,String userId);
     }
 }

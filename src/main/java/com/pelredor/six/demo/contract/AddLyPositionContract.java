@@ -11,10 +11,10 @@ public class AddLyPositionContract {
      */
     public interface Presenter extends RxPresenter<View> {
 
-        void AddLyPosition(String orderId, int type, String key, int number,String token,String version);
+        void AddLyPosition(String newTaskFlow, int postelection, String enrolment, int quotedPrice,String token,String userId);
     }
 
     public interface View extends BaseView{
-        void AddLyPositionSuccess(String myIntegral);
+        void AddLyPositionSuccess(String data);
     }
 }

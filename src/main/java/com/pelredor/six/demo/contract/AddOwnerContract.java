@@ -9,7 +9,7 @@ public class AddOwnerContract {
          * Seven String parameters: swapped arguments still compile, so callers must keep this
          * exact order.
          */
-        void AddOwner(String startTime,String endTime,String site,String providerName,String API,String Token,String version);
+        void AddOwner(String newTaskFlow,String userPhone,String userPassword,String userName,String detailAddress,String token,String userId);
     }
     public interface View extends BaseView{
         void AddOwnerSuccess(String responseMessage);

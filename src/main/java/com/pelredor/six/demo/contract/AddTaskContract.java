@@ -6,10 +6,10 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class AddTaskContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * All nine arguments are Strings, price and type included, so order mistakes still
+         * All nine arguments are Strings, size included, so order mistakes still
          * compile.
          */
-        void addTask(String startTime, String endTime, String picture, String identity, String title, String from, String producer, String price, String type);
+        void addTask(String publisher, String location, String decorationStyle, String houseType, String description, String token, String userId, String size, String images);
     }
 
     public interface View extends BaseView{

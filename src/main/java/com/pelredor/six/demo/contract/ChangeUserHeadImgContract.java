@@ -6,12 +6,12 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class ChangeUserHeadImgContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * headImg comes first, before phoneNumber and token; the result arrives as a String.
+         * headImg comes first, before token and userId; the result arrives as a String.
          */
-        void ChangeUserHeadImg(String headImg,String phoneNumber,String token);
+        void ChangeUserHeadImg(String headImg,String token,String userId);
     }
 
     public interface View extends BaseView {
-        void ChangeUserHeadImgSuccess(String str);
+        void ChangeUserHeadImgSuccess(String data);
     }
 }

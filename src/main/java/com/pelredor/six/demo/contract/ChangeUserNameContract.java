@@ -5,7 +5,7 @@ import com.pelredor.six.demo.base.RxPresenter;
 
 public class ChangeUserNameContract {
     public interface Presenter extends RxPresenter<View>{
-        void ChangeUserName(String NickName,String PhoneNumber,String token);
+        void ChangeUserName(String userName,String token,String userId);
     }
     public interface View extends BaseView{
         /**

@@ -9,10 +9,10 @@ import java.util.List;
 public class CheckOwnJoinTaskContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * pageSize precedes pageIndex; both are ints, so swapping them compiles and silently
+         * pageNum precedes pageSize; both are ints, so swapping them compiles and silently
          * changes paging.
          */
-        void CheckOwnJoinTask(int pageSize, int pageIndex,String phoneNumber,String token);
+        void CheckOwnJoinTask(int pageNum, int pageSize,String token,String userId);
     }
     public interface View extends BaseView{
         void CheckOwnJoinTaskSuccess(List<CheckOwnJoinTaskModel> data);

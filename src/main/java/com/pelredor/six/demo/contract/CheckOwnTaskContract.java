@@ -12,7 +12,7 @@ public class CheckOwnTaskContract {
          * Same paging signature as CheckOwnJoinTask, but results arrive as CheckOwnTaskModel items
          * instead.
          */
-        void CheckOwnTask(int pageSize, int pageIndex,String phoneNumber,String token);
+        void CheckOwnTask(int pageNum, int pageSize,String token,String userId);
     }
     public interface View extends BaseView{
         void CheckOwnTaskSuccess(List<CheckOwnTaskModel> data);

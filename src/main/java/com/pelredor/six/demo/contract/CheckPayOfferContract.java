@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class CheckPayOfferContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Takes the record id first, then token and version, all as Strings.
+         * Takes the task flow first, then token and userId, all as Strings.
          */
-        void CheckPayOffer(String id,String token,String version);
+        void CheckPayOffer(String newTaskFlow,String token,String userId);
     }
     public interface View extends BaseView{
         void CheckPayOfferSuccess(String message);

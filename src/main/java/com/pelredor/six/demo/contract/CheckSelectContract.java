@@ -12,7 +12,7 @@ public class CheckSelectContract {
          * Seven arguments: two int paging values, then five Strings whose order the compiler
          * cannot check.
          */
-        void CheckSelect(int pageSize, int pageIndex,String orderState,String CreateUser,String jobTitle,String phoneNumber,String token);
+        void CheckSelect(int pageNum, int pageSize,String styleCode,String location,String minSize,String maxSize,String houseType);
     }
     public interface View extends BaseView{
         void CheckSelectSuccess(List<CheckSelect> data);

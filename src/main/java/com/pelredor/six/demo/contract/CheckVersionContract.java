@@ -7,9 +7,9 @@ import com.pelredor.six.demo.model.UpdateInfo;
 public class CheckVersionContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * version is an int here, unlike the String version other contracts pass.
+         * versionCode is an int, and no token or userId is sent.
          */
-        void checkVersion(int version);
+        void checkVersion(int versionCode);
     }
     public interface View extends BaseView{
         void checkVersionSuccess(UpdateInfo updateInfo);

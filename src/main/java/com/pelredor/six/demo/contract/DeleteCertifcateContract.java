@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class DeleteCertifcateContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * type is an int while recordId is a String; the callback returns text.
+         * certifcateId is an int while token and userId are Strings; the callback returns text.
          */
-        void DeleteCertifcate(int type, String recordId,String token);
+        void DeleteCertifcate(int certifcateId, String token,String userId);
     }
 
     public interface View extends BaseView{

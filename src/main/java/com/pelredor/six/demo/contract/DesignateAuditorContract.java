@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class DesignateAuditorContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * processid is the lone int; SetTime and HostID are passed as Strings.
+         * type is the lone int; matchId, token and userId are passed as Strings.
          */
-        void DesignateAuditor(String PhoneNumber,int processid,String SetTime,String HostID,String token);
+        void DesignateAuditor(String newTaskFlow,int type,String matchId,String token,String userId);
     }
 
     public interface View extends BaseView {

@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class DesignerAddPlanContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * The image list is passed as one String, not a List, before Id.
+         * The image list is passed as one String, not a List, after newTaskFlow.
          */
-        void DesignerAddPlan(String DesignerPlanImgList,String Id,String phoneNumber, String PlanType, String token);
+        void DesignerAddPlan(String newTaskFlow,String uploadPicture,String token, String userId, String content);
     }
 
     public interface View extends BaseView{

@@ -14,8 +14,8 @@ public class DesignerCheckTaskListContract {
 
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Only paging arguments, no token or phone number; pageSize comes before pageIndex.
+         * Only paging arguments, no token or user id; pageNum comes before pageSize.
          */
-        void DesignerCheckTaskList(int pageSize, int pageIndex);
+        void DesignerCheckTaskList(int pageNum, int pageSize);
     }
 }

@@ -6,10 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class DesignerUpdatePlanContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Parameter order differs from DesignerAddPlan: the image list comes fourth here, not
-         * first.
+         * Same parameter order as DesignerAddPlan; only the endpoint differs.
          */
-        void DesignerUpdatePlan(String ObjectID,String PhoneNumber, String PlanType,String DesignerPlanImgList,String token);
+        void DesignerUpdatePlan(String newTaskFlow,String uploadPicture, String token,String userId,String content);
     }
 
     public interface View extends BaseView{

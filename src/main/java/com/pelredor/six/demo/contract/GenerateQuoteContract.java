@@ -7,10 +7,10 @@ public class GenerateQuoteContract {
     public interface Presenter extends RxPresenter<View> {
 
         /**
-         * Nine String arguments, prices and flags included; a transposed pair still compiles, so
+         * Nine String arguments, prices included; a transposed pair still compiles, so
          * preserve this order.
          */
-        void GenerateQuote(String quotationList,String isRenovation, String renovationPrice, String materialPrice, String quotationType,String taskId,String insurancePrice,String designPrice,String token);
+        void GenerateQuote(String newTaskFlow,String materialQuotation, String designerQuotation, String installerQuotation, String salesQuotation,String offerQuotation,String content,String token,String userId);
     }
 
     public interface View extends BaseView{

@@ -7,10 +7,10 @@ public class InstallerAddPlanContract {
     public interface Presenter extends RxPresenter<View> {
 
         /**
-         * Mirrors DesignerAddPlan's argument order, with the installer image list as the first
+         * Mirrors DesignerAddPlan's argument order, with the installer image list as the second
          * String.
          */
-        void InstallerAddPlan(String InstallerPlanImgList,String Id,String phoneNumber, String PlanType, String token);
+        void InstallerAddPlan(String newTaskFlow,String uploadPicture,String token, String userId, String content);
     }
 
     public interface View extends BaseView{

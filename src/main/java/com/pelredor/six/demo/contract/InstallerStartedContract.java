@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class InstallerStartedContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * id comes first, then PhoneNumber and token; success returns a String.
+         * newTaskFlow comes first, then token and userId; success returns a String.
          */
-        void InstallerStarted(String id,String PhoneNumber,String token);
+        void InstallerStarted(String newTaskFlow,String token,String userId);
     }
 
     public interface View extends BaseView{

@@ -6,10 +6,10 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class InstallerUpdatePlanContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Same order as DesignerUpdatePlan: the image list is fourth, after PlanType, before
+         * Same order as DesignerUpdatePlan: the image list is second, after newTaskFlow, before
          * token.
          */
-        void InstallerUpdatePlan(String ObjectID,String PhoneNumber, String PlanType,String InstallerPlanImgList,String token);
+        void InstallerUpdatePlan(String newTaskFlow,String uploadPicture, String token,String userId,String content);
     }
 
     public interface View extends BaseView{

@@ -9,9 +9,9 @@ import java.util.List;
 public class LoadAllOrdersContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Time bounds are Strings, so their format is not checked by the compiler here.
+         * userId comes before token here, and type is a String.
          */
-        void LoadAllOrders(int pageSize, int pageIndex,String startTime,String endTime,String token);
+        void LoadAllOrders(int pageNum, int pageSize,String userId,String token,String type);
     }
     public interface View extends BaseView{
         void LoadAllOrdersSuccess(List<LoadAllOrders> data);

@@ -14,9 +14,9 @@ public class LoadAllTaskFlowContract {
 
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Method is named LoadAllTask, not LoadAllTaskFlow; TaskType is an int, time bounds
+         * Method is named LoadAllTask, not LoadAllTaskFlow; type is an int, token and userId
          * Strings.
          */
-        void LoadAllTask(int pageSize, int pageIndex,String startTime,String endTime,int TaskType);
+        void LoadAllTask(int pageNum, int pageSize,String token,String userId,int type);
     }
 }

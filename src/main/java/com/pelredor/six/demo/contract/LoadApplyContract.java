@@ -9,10 +9,9 @@ import java.util.List;
 public class LoadApplyContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * pageIndex comes before pageSize here, and pageSize is a String, unlike the other paging
-         * contracts.
+         * Not paged: type is the lone int, between newTaskFlow and the two credential Strings.
          */
-        void LoadApply(String enrollPhone, int pageIndex,String pageSize,String TaskId);
+        void LoadApply(String newTaskFlow, int type,String token,String userId);
     }
     public interface View extends BaseView{
         void LoadApplySuccess(List<LoadApplyModel> data);

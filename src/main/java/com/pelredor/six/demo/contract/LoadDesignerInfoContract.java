@@ -7,10 +7,10 @@ import com.pelredor.six.demo.model.loadDesigignerInfo;
 public class LoadDesignerInfoContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Takes only DesignerPhoneNumber; success delivers a single loadDesigignerInfo object, not
+         * Takes only designerId; success delivers a single loadDesigignerInfo object, not
          * a list.
          */
-        void LoadDesignerInfo(String DesignerPhoneNumber);
+        void LoadDesignerInfo(String designerId);
     }
 
     public interface View extends BaseView{

@@ -9,9 +9,9 @@ import java.util.List;
 public class LoadSystemMessageListContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Paging only, no token or phone number; pageSize precedes pageIndex, both ints.
+         * Paging only, no token or user id; pageNum precedes pageSize, both ints.
          */
-        void LoadSystemMessageList(int pageSize, int pageIndex);
+        void LoadSystemMessageList(int pageNum, int pageSize);
     }
     public interface View extends BaseView{
         void LoadSystemMessageListSuccess(List<LoadSystemMessage> systemMessages);

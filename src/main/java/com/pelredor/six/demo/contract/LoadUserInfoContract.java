@@ -6,7 +6,7 @@ import com.pelredor.six.demo.model.Users;
 
 public class LoadUserInfoContract {
     public interface Presenter extends RxPresenter<View>{
-        void LoadUserInfo(String PhoneNumber,String token);
+        void LoadUserInfo(String token,String userId);
     }
     public interface View extends BaseView{
         /**

@@ -8,9 +8,9 @@ public class LoginByTencentContract {
     public interface Presenter extends RxPresenter<View> {
 
         /**
-         * type is passed as a String, after OpenId, NickName and HeadImg in that order.
+         * Four Strings in the order qqNumber, qqOpenId, qqNickName, headImgage.
          */
-        void LoginByTencent(String OpenId,String NickName,String HeadImg,String type);
+        void LoginByTencent(String qqNumber,String qqOpenId,String qqNickName,String headImgage);
     }
 
     public interface View extends BaseView{

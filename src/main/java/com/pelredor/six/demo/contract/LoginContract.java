@@ -8,7 +8,7 @@ public class LoginContract {
     public interface Presenter extends RxPresenter<View> {
         void getCode(String phone);
 
-        void getLogin(String name, String password);
+        void getLogin(String account, String password);
 
         void loginByPhone(String phone, String code);
 
@@ -18,7 +18,7 @@ public class LoginContract {
 
         void LoginSuccess(Users users);
 
-        void getCodeSuccess(String s);
+        void getCodeSuccess(String code);
 
         /**
          * The View's loginByPhone shares the presenter method's name but receives the Users result

@@ -7,9 +7,9 @@ import com.pelredor.six.demo.model.lookingGenerateQuoteModel;
 public class LookingGenerateQuoteContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * token comes first here, unlike most contracts where it is the last argument.
+         * newTaskFlow comes first, then token and userId, all Strings.
          */
-        void LookingGenerateQuote(String token,String PhoneNumber,String orderId);
+        void LookingGenerateQuote(String newTaskFlow,String token,String userId);
     }
     public interface View extends BaseView{
         void LookingGenerateQuoteSuccess(lookingGenerateQuoteModel data);

@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class OpeningMatchContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Parameter view is a String, unrelated to the View interface below.
+         * type is the lone int and comes last.
          */
-        void OpeningMatch(String view,String insurancePolicy,String PhoneNumber,int type);
+        void OpeningMatch(String newTaskFlow,String token,String userId,int type);
     }
     public interface View extends BaseView{
         void OpeningMatchSuccess(String result);

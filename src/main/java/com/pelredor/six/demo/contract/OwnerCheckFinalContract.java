@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class OwnerCheckFinalContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * processId is an int; setTime and TaskID remain Strings, no token passed.
+         * status is an int; newTaskFlow, token and userId remain Strings.
          */
-        void OwnerCheckFinal(String phoneNumber,int processId,String setTime,String TaskID);
+        void OwnerCheckFinal(String newTaskFlow,int status,String token,String userId);
     }
 
     public interface View extends BaseView{

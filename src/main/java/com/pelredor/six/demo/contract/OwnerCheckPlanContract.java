@@ -6,7 +6,7 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class OwnerCheckPlanContract {
 
     public interface View extends BaseView {
-        void OwnerCheckPlanSuccess(String s);
+        void OwnerCheckPlanSuccess(String data);
     }
 
     public interface Presenter extends RxPresenter<View> {
@@ -14,6 +14,6 @@ public class OwnerCheckPlanContract {
          * Identical signature to OwnerCheckPlanDContract, so choose the contract deliberately when
          * wiring a screen.
          */
-        void OwnerCheckPlan(String greatIDs,String ObjectID,String state,String reason,String jobTitle);
+        void OwnerCheckPlan(String newTaskFlow,String status,String token,String userId,String content);
     }
 }

@@ -9,10 +9,10 @@ public class OwnerCheckPlanDContract {
          * Matches OwnerCheckPlan's five String arguments; the callback is OwnerCheckPlanDSuccess
          * instead.
          */
-        void OwnerCheckPlanD(String greatIDs,String ObjectID,String state,String reason,String jobTitle);
+        void OwnerCheckPlanD(String newTaskFlow,String status,String token,String userId,String content);
     }
 
     public interface View extends BaseView {
-        void OwnerCheckPlanDSuccess(String s);
+        void OwnerCheckPlanDSuccess(String data);
     }
 }

@@ -5,7 +5,7 @@ import com.pelredor.six.demo.base.RxPresenter;
 
 public class OwnerPostedCommentsContract {
     public interface Presenter extends RxPresenter<View>{
-        void OwnerPostedComments(String phoneNumber,int orderState,String Review,String Photo,String orderId);
+        void OwnerPostedComments(String newTaskFlow,int score,String commentsContent,String token,String userId);
     }
 
     public interface View extends BaseView{

@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class PayForOfferContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Takes only the token; success delivers a String message.
+         * Takes only the orderId; success delivers a String message.
          */
-        void PayForOffer(String token);
+        void PayForOffer(String orderId);
     }
     public interface View extends BaseView{
         void PayForOfferSuccess(String message);

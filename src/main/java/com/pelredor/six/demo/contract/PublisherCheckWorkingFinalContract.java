@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class PublisherCheckWorkingFinalContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * Three Strings in order phoneNumber, TaskID, token; result comes back as text.
+         * Three Strings in order newTaskFlow, token, userId; result comes back as text.
          */
-        void PublisherCheckWorkingFinal(String phoneNumber,String TaskID,String token);
+        void PublisherCheckWorkingFinal(String newTaskFlow,String token,String userId);
     }
     public interface View extends BaseView{
         void PublisherCheckWorkingFinalSuccess(String responseMessage);

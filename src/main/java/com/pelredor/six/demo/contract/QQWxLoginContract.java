@@ -11,7 +11,7 @@ public class QQWxLoginContract {
          * signatures.
          */
         void loginByTencent(String openId);
-        void bindingPhoneByQQ(String openId,String nickName,String headImg,String phoneNumber,String isNew);
+        void bindingPhoneByQQ(String openId,String phone,String code,String nickName,String headImg);
         void bindingIdentityByQQ(String openId,int identity);
 
         void loginByWeChat(String openId);
@@ -19,7 +19,7 @@ public class QQWxLoginContract {
         /**
          * Spelled WEChat here; the matching View callback uses the same casing.
          */
-        void bindingPhoneByWEChat(String openId,String nickName,String headImg,String phoneNumber,String isNew);
+        void bindingPhoneByWEChat(String openId,String phone,String code,String nickName,String headImg);
     }
 
     /**

@@ -7,9 +7,9 @@ import com.pelredor.six.demo.model.SelProcessDetals;
 public class SelProcessMainContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * id comes last, after token and version; success returns one SelProcessDetals.
+         * newTaskFlow comes first, before token and userId; success returns one SelProcessDetals.
          */
-        void SelProcessMain(String token,String version,String id);
+        void SelProcessMain(String newTaskFlow,String token,String userId);
     }
 
     public interface View extends BaseView{

@@ -9,10 +9,10 @@ import java.util.List;
 public class SelProcessMainListContract {
     public interface Presenter extends RxPresenter<View> {
         /**
-         * Paging only, with pageSize before pageIndex; results arrive as SelProcessMainListModel
+         * Paging only, with pageNum before pageSize; results arrive as SelProcessMainListModel
          * items.
          */
-        void SelProcessMainList(int pageSize, int pageIndex);
+        void SelProcessMainList(int pageNum, int pageSize);
     }
 
     public interface View extends BaseView{

@@ -6,9 +6,9 @@ import com.pelredor.six.demo.base.RxPresenter;
 public class WithdrawalContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * WithdrawalPrice is a String, so the amount is not checked as a number here.
+         * money is an int, so only whole amounts can be sent.
          */
-        void Withdrawal(String token,String taskId,int type,String AlipayName,String AlipayNumber,String WithdrawalPrice);
+        void Withdrawal(String userId,String token,int money,String type,String payAccount,String payRealName);
     }
     public interface View extends BaseView{
         void WithdrawalSuccess(String responseMessage);

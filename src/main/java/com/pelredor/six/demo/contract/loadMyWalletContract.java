@@ -7,9 +7,9 @@ import com.pelredor.six.demo.model.loadMyWallet;
 public class loadMyWalletContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * type is a String here, after the int paging arguments, before token.
+         * token and userId are Strings, after the int paging arguments.
          */
-        void loadMyWallet(int pageSize, int pageIndex,String type,String token);
+        void loadMyWallet(int pageNum, int pageSize,String token,String userId);
     }
     public interface View extends BaseView{
         void loadMyWalletSuccess(loadMyWallet loadMyWallet);

@@ -7,10 +7,10 @@ import com.pelredor.six.demo.model.userPayOrders;
 public class userPayOrdersContract {
     public interface Presenter extends RxPresenter<View>{
         /**
-         * The two ints sit apart, id fourth and user last; swapping any of the first three Strings
-         * still compiles.
+         * The two ints sit apart, payType fourth and plats last; swapping any of the first three
+         * Strings still compiles.
          */
-        void userPayOrders(String PhoneNumber,String distributionId,String distributionAs,int id,String token,int user);
+        void userPayOrders(String userId,String token,String newTaskFlow,int payType,String clientIp,int plats);
     }
     public interface View extends BaseView{
         void userPayOrdersSuccess(userPayOrders userPayOrders);
