@@ -46,9 +46,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
      * mTitle shows text. backFlag is unboxed, so it must not be null.
      */
     protected void initToolBar(String title, Boolean backFlag){
-        mToolBar=(Toolbar)findViewById(R.id.mToolBar);
+        mToolBar=findViewById(R.id.mToolBar);
         if(mToolBar!=null) {
-            mTitle=(AppCompatTextView)findViewById(R.id.mTitle);
+            mTitle=findViewById(R.id.mTitle);
             if(mTitle!=null) {
                 mToolBar.setTitle("");
                 mTitle.setText(title);

@@ -66,9 +66,9 @@ public abstract class BaseFragment extends RxFragment implements BaseView {
         if (getView() == null) {
             throw new NullPointerException("view is null in this fragment");
         }
-        mToolBar = (Toolbar) getView().findViewById(R.id.mToolBar);
+        mToolBar = getView().findViewById(R.id.mToolBar);
         if (mToolBar != null) {
-            mTitle = (AppCompatTextView) getView().findViewById(R.id.mTitle);
+            mTitle = getView().findViewById(R.id.mTitle);
             if (mTitle != null) {
                 mToolBar.setTitle("");
                 mTitle.setText(title);
