@@ -152,11 +152,11 @@ public class BaseApplication extends MultiDexApplication {
         Activity mBaseActivity;
         synchronized (mActivitys) {
             // This is the last index, which is -1 for an empty list, giving null.
-            final int size = mActivitys.size() - 1;
-            if (size < 0) {
+            final int lastIndex = mActivitys.size() - 1;
+            if (lastIndex < 0) {
                 return null;
             }
-            mBaseActivity = mActivitys.get(size);
+            mBaseActivity = mActivitys.get(lastIndex);
         }
         return mBaseActivity;
     }
@@ -164,11 +164,11 @@ public class BaseApplication extends MultiDexApplication {
     public String getTopActivityName() {
         Activity mBaseActivity;
         synchronized (mActivitys) {
-            final int size = mActivitys.size() - 1;
-            if (size < 0) {
+            final int lastIndex = mActivitys.size() - 1;
+            if (lastIndex < 0) {
                 return null;
             }
-            mBaseActivity = mActivitys.get(size);
+            mBaseActivity = mActivitys.get(lastIndex);
         }
         return mBaseActivity.getClass().getName();
     }
