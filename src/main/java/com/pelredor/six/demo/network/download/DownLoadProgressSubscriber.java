@@ -68,8 +68,7 @@ public class DownLoadProgressSubscriber<T> extends ResourceSubscriber<T> impleme
         }
         downInfo.setReadLength(read);
         if (mSubscriberOnNextListener.get() != null) {
-            final long finalRead = read;
-            Flowable.just(finalRead)
+            Flowable.just(read)
                     .compose(RxScheduler.flowableTransformerIoToMain())
                     .subscribeWith(new ResourceSubscriber<Long>() {
 
