@@ -59,14 +59,14 @@ public class DownloadApkService extends IntentService {
 			@Override
 			public void onStart() {
 				Toast.makeText(DownloadApkService.this, "开始下载", Toast.LENGTH_SHORT).show();
-				downloadCount = -1;
+				lastProgress = -1;
 				sendNotification("开始下载");
 			}
 
 			@Override
 			public void onNext(DownLoadInfo o) {
 				Toast.makeText(DownloadApkService.this, "下载成功", Toast.LENGTH_SHORT).show();
-				downloadCount = -1;
+				lastProgress = -1;
 				sendNotification("下载成功");
 				FileUtils.openFile(DownloadApkService.this, new File(info.getSavePath()));
 
@@ -82,7 +82,7 @@ public class DownloadApkService extends IntentService {
 				super.onError(e);
 				e.printStackTrace();
 				Toast.makeText(DownloadApkService.this, "下载失败", Toast.LENGTH_SHORT).show();
-				downloadCount = -1;
+				lastProgress = -1;
 				sendNotification("下载失败");
 			}
 
@@ -95,16 +95,16 @@ public class DownloadApkService extends IntentService {
 		});
 		downloadManager.startDownLoad(info);
 	}
-	int downloadCount = 0;
+	int lastProgress = 0;
 	private void sendNotification(String content) {
 		LogUtils.e("read-->" + info.getReadLength() + "count------>" + info.getCountLength() + "%---------" + (double) info.getReadLength() / info.getCountLength()*100.00 );
 		int progress = 0;
 		if (info.getCountLength() != 0) {
 			progress = (int) ((double) info.getReadLength() / info.getCountLength()*100.00);
 		}
-		if (downloadCount == -1 || progress != downloadCount) {
+		if (lastProgress == -1 || progress != lastProgress) {
 			LogUtils.e(progress + "");
-			downloadCount = progress;
+			lastProgress = progress;
 			notificationBuilder.setProgress(100, progress, false);
 			notificationBuilder.setContentText(content);
 			notificationManager.notify((int) info.getId(), notificationBuilder.build());
