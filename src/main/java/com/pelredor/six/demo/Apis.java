@@ -134,7 +134,7 @@ public class Apis {
 //           token
 //    用户编号
         @GET("orders/loadAllOrders")
-        Flowable<Result<List<LoadAllOrders>>> loadAllOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") String user, @Query("token") String token, @Query("type") String type);
+        Flowable<Result<List<LoadAllOrders>>> loadAllOrders(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") String userId, @Query("token") String token, @Query("type") String type);
 
         //      查询套餐流程的标签和规则
         @GET("task/selProcessMainList")
