@@ -24,9 +24,9 @@ public class SelProcessMainListPresenter extends BasePresenter<SelProcessMainLis
                 .compose(RxScheduler.handleResult())
                 .subscribeWith(new CustomSubscriber<List<SelProcessMainListModel>>(mView, false) {
                     @Override
-                    public void onNext(List<SelProcessMainListModel> orderDetailSelModel) {
-                        super.onNext(orderDetailSelModel);
-                        mView.SelProcessMainListSuccess(orderDetailSelModel);
+                    public void onNext(List<SelProcessMainListModel> data) {
+                        super.onNext(data);
+                        mView.SelProcessMainListSuccess(data);
                     }
                 }));
     }
