@@ -22,7 +22,7 @@ import com.pelredor.six.demo.activity.city.CityPickerActivity2;
 import com.pelredor.six.demo.activity.login.IdentityActivity;
 import com.pelredor.six.demo.activity.me.PicViewerActivity;
 import com.pelredor.six.demo.adapter.FirstListFragmentAdapter;
-import com.pelredor.six.demo.adapter.order.ReleaseDetailsAdaptercopy;
+import com.pelredor.six.demo.adapter.order.ReleaseDetailsAdapter;
 import com.pelredor.six.demo.model.CheckSelect;
 import com.pelredor.six.demo.model.ImageModel;
 import com.pelredor.six.demo.model.ImageType;
@@ -257,7 +257,7 @@ public class PublishTaskTest extends AppTestBase {
             nine[i] = png("p" + i, Color.rgb(i * 20, 0, 0));
         }
         gallery(main, nine);
-        List<ImageModel> images = ((ReleaseDetailsAdaptercopy) grid(main).getAdapter()).getData();
+        List<ImageModel> images = ((ReleaseDetailsAdapter) grid(main).getAdapter()).getData();
         assertEquals(8, images.size());
         assertEquals(ImageType.IMAGE, images.get(7).getType());
     }

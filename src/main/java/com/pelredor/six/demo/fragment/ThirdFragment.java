@@ -39,7 +39,7 @@ import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.activity.city.CityPickerActivity2;
 import com.pelredor.six.demo.activity.login.IdentityActivity;
 import com.pelredor.six.demo.activity.me.PicViewerActivity;
-import com.pelredor.six.demo.adapter.order.ReleaseDetailsAdaptercopy;
+import com.pelredor.six.demo.adapter.order.ReleaseDetailsAdapter;
 import com.pelredor.six.demo.base.BaseFragment;
 import com.pelredor.six.demo.contract.AddTaskContract;
 import com.pelredor.six.demo.contract.LoadStyleListContract;
@@ -106,7 +106,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
     private boolean isLoaded = false;
 
     private RecyclerView.LayoutManager layoutManager;
-    private ReleaseDetailsAdaptercopy mAdapter;
+    private ReleaseDetailsAdapter mAdapter;
     Unbinder unbinder;
 
     public ThirdFragment() {
@@ -206,7 +206,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
             startActivity(new Intent(mContext, IdentityActivity.class));
         }
 
-        mAdapter = new ReleaseDetailsAdaptercopy();
+        mAdapter = new ReleaseDetailsAdapter();
         mImageDatas = new ArrayList<>();
         // The grid starts with only the add tile.
         mImageDatas.add(mButtonImageModel);
