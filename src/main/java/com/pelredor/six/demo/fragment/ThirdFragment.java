@@ -166,8 +166,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
             return;
         }
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        boolean isOpen = manager.isActive();
-        if (isOpen) {
+        if (manager.isActive()) {
             manager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -333,10 +332,10 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                OptionsPickerView pvOptions1 = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        // options1 indexes loadstyle1 directly because options1Items is filled
-                        // from loadstyle1 in the same order.
-                        String tx = loadstyle1.get(options1).getTypeName();
-                        typeName = loadstyle1.get(options1).getHouseType();
+                        // options1 indexes loadHouseType directly because options1Items is filled
+                        // from loadHouseType in the same order.
+                        String tx = loadHouseType.get(options1).getTypeName();
+                        typeName = loadHouseType.get(options1).getHouseType();
                         square = options3Items.get(options1).get(option2);
 
                         huxingTextview.setText(tx+" / "+square);
@@ -344,9 +343,9 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                 })
                 .build();
                 // Until the house-type list has loaded, tapping only hides the keyboard.
-                if(loadstyle1 != null){
-                    for (int i = 0; i<=loadstyle1.size()-1;i++){
-                        options1Items .add(loadstyle1.get(i).getTypeName());
+                if(loadHouseType != null){
+                    for (int i = 0; i<=loadHouseType.size()-1;i++){
+                        options1Items .add(loadHouseType.get(i).getTypeName());
                     }
                     //三级联动效果
                     pvOptions1.setPicker(options1Items,options3Items);
@@ -399,21 +398,21 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
     @Override
     public void loadHouseTypeListSuccess(List<LoadHouseTypeListModel> loadHouseTypeListModels) {
         // Kept for the house-type picker, which stays hidden until this arrives.
-        loadstyle1 = loadHouseTypeListModels;
+        loadHouseType = loadHouseTypeListModels;
     }
 
     @Override
     public void onErrorInfo(String msg, int code) {
         super.onErrorInfo(msg, code);
         // Any server error reopens publishing.
-        type = true;
+        canPublish = true;
     }
 
     @Override
     public void onError(String msg) {
-        // Routed through onErrorInfo, which also resets type.
+        // Routed through onErrorInfo, which also resets canPublish.
         onErrorInfo(msg, -1);
-        type = true;
+        canPublish = true;
     }
 
     @Override
@@ -430,7 +429,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
         // Other subscribers on the same bus are told to refresh through these two messages.
         RxBus.getDefault().post(new MessageEvent("onstart"));
         RxBus.getDefault().post(new MessageEvent("onstart1"));
-        type = true;
+        canPublish = true;
         mContext.startActivity(new Intent(mContext, MainActivity.class));
     }
 
@@ -442,7 +441,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
         PictureSelector.create(ThirdFragment.this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .theme(R.style.picture_default_style)//风格主题
-                .maxSelectNum(8 - mImageDatas.size())//最大图片选择数量 int
+                .maxSelectNum(MAX_IMAGE_COUNT - mImageDatas.size())//最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 MULTIPLE or SINGLE
@@ -468,7 +467,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
         PictureSelector.create(ThirdFragment.this)
                 .openCamera(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)//风格主题
-                .maxSelectNum(8)//最大图片选择数量 int
+                .maxSelectNum(MAX_IMAGE_COUNT)//最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                 .previewImage(false)// 是否可预览图片 true or false
@@ -595,18 +594,18 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
                     String path = dontHaveButtonModel.get(i).getPath();
                     list.add(path);
                 }
-                // type is false while a batch is uploading or the task is being sent, so a second
+                // canPublish is false while a batch uploads or the task is being sent, so a second
                 // tap only shows a toast. It goes back to true on upload error, on
                 // onErrorInfo/onError and on addTaskSuccess.
-                if (!type) {
+                if (!canPublish) {
                     ToastUtils.showShortToast(mContext, "订单正在发布中,请稍后..");
                 } else if (list.size() > 0) {
-                    type = false;
+                    canPublish = false;
                     mutipleUpload(list);
                 }else{
                     // With no images the task is sent at once, with null in place of the image URL
                     // string.
-                    type = false;
+                    canPublish = false;
                     aPresenter.addTask(App.user.getUserId(),city,styleCode,typeName,miaoshu.getText().toString(),
                             App.user.getToken(),App.user.getUserId(),square,null);
                 }
@@ -726,7 +725,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
             // One failure cancels the remaining uploads and reopens publishing, so the whole batch
             // has to be sent again.
             AliOSSManager.getInstance().cancleAll();
-            type = true;
+            canPublish = true;
         }
     };
 
@@ -774,7 +773,7 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
     private ArrayList<String> options1Items = new ArrayList<String>();
     private ArrayList<JsonBean> options1s = new ArrayList<>();
     List<LoadStyleListModel> loadstyle;
-    List<LoadHouseTypeListModel> loadstyle1;
+    List<LoadHouseTypeListModel> loadHouseType;
     private ArrayList<String> options2Items = new ArrayList<String>();
 
     private ArrayList<ArrayList<String>> options3Items = new ArrayList<ArrayList<String>>();
@@ -795,6 +794,6 @@ public class ThirdFragment extends BaseFragment implements LoadStyleListContract
     /**
      * true means no upload batch or task request is in flight and publishing is allowed.
      */
-    private boolean type = true;
+    private boolean canPublish = true;
     private String imageUrls;
 }
