@@ -152,7 +152,7 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
         // uses Sofia's immersive bar with dark icons.
         if (Build.VERSION.RELEASE.equals("5.1")) {
             // setStatusBarColor needs API 21 or higher.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = mContext.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -197,12 +197,12 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
             max = "";//面积大值
             fx = "";//房型
             fg = "";
-            mPresenter.CheckSelect(1, 10, fg,city,min,max,fx);
+            mPresenter.CheckSelect(1, pageSize, fg,city,min,max,fx);
         });
         refreshLayout.setLoadMoreListener(() -> {
             // Load-more reuses the current filters with the next page number.
             currentPage++;
-            mPresenter.CheckSelect(currentPage, 10, fg,city,min,max,fx);
+            mPresenter.CheckSelect(currentPage, pageSize, fg,city,min,max,fx);
         });
         refreshLayout.autoRefresh();
     }
@@ -305,7 +305,7 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
                 max += mianji.get(i).split("[-]")[1];
             }
             currentPage = 1;
-            mPresenter.CheckSelect(1, 10, fg,city,min,max,fx);
+            mPresenter.CheckSelect(1, pageSize, fg,city,min,max,fx);
         }
     }
 
