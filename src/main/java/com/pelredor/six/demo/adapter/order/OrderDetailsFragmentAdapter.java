@@ -45,15 +45,14 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
     @Override
     protected void convert(BaseViewHolder helper, final SelProcessMain item) {
         RecyclerView recyclerView = helper.getView(R.id.recyclerview);
-        final TextView contexts = helper.getView(R.id.content);
+        final TextView content = helper.getView(R.id.content);
         View yezhu = helper.getView(R.id.yezhuLinearLayout);
-        View name3 = helper.getView(R.id.name);
-        CircleImageView view1 = helper.getView(R.id.touxiang);
-        View time3 = helper.getView(R.id.time);
+        View name = helper.getView(R.id.name);
+        View time = helper.getView(R.id.time);
         // Hidden by default because rows are recycled. It is shown again only for rows with
         // pictures, user role "4", flow type 4 or 8 and state value 2.
         yezhu.setVisibility(View.GONE);
-        View view2 = helper.getView(R.id.list_item);
+        View listItem = helper.getView(R.id.list_item);
         // Taps on these children go to this adapter's OnItemChildClickListener with the row
         // position.
         helper.addOnClickListener(R.id.confirm);
@@ -70,15 +69,15 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
         helper.setText(R.id.zhuangtai, item.getState());
         // A null content counts as empty, so the "null" text set below is never visible.
         if (TextUtils.isEmpty(item.getContent())) {
-            contexts.setVisibility(View.GONE);
+            content.setVisibility(View.GONE);
 
         } else {
-            contexts.setVisibility(View.VISIBLE);
+            content.setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.content, "" + item.getContent());
         // Only a null picture list hides the grid; an empty list still shows it.
         if (item.getPicture() != null) {
-            view2.setVisibility(View.VISIBLE);
+            listItem.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
                 @Override
                 public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -123,7 +122,7 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
             }
 
         } else {
-            view2.setVisibility(View.GONE);
+            listItem.setVisibility(View.GONE);
         }
         // A non-empty nick name is always shown. Otherwise visibility depends on flow type, state
         // value, button text and user role. When button text is present, getButtonType() must not
@@ -134,43 +133,43 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
 
                     if (!TextUtils.isEmpty(item.getButton())) {
                         if (item.getButtonType().equals("1")) {
-                            name3.setVisibility(View.GONE);
+                            name.setVisibility(View.GONE);
 
                         } else {
                             helper.setText(R.id.name, "设计师");
-                            name3.setVisibility(View.VISIBLE);
+                            name.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        name3.setVisibility(View.GONE);
+                        name.setVisibility(View.GONE);
                     }
 
                 } else {
                     helper.setText(R.id.name, "设计师");
-                    name3.setVisibility(View.VISIBLE);
+                    name.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (App.user.getUserRoleLocation().equals("4")) {
-                    name3.setVisibility(View.GONE);
+                    name.setVisibility(View.GONE);
 
                 } else {
                     if (item.getStateValue() == 1) {
 
                         if (!TextUtils.isEmpty(item.getButton())) {
                             if (item.getFlowType() == 5 || item.getFlowType() == 3) {
-                                name3.setVisibility(View.GONE);
+                                name.setVisibility(View.GONE);
                             } else {
-                                name3.setVisibility(View.VISIBLE);
+                                name.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            name3.setVisibility(View.GONE);
+                            name.setVisibility(View.GONE);
                         }
 
                     } else {
                         if (item.getStateValue() == 2) {
-                            name3.setVisibility(View.GONE);
+                            name.setVisibility(View.GONE);
                         } else {
                             helper.setText(R.id.name, "安装师");
-                            name3.setVisibility(View.VISIBLE);
+                            name.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -178,7 +177,7 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
 
             }
         } else {
-            name3.setVisibility(View.VISIBLE);
+            name.setVisibility(View.VISIBLE);
             helper.setText(R.id.name, "" + item.getNickName());
         }
 
@@ -188,14 +187,13 @@ public class OrderDetailsFragmentAdapter extends BaseQuickAdapter<SelProcessMain
         if (item.getStateValue() == 4) {
 
             if (!TextUtils.isEmpty(item.getDate())) {
-                time3.setVisibility(View.VISIBLE);
-                String standardDate = getStandardDate(item.getDate());
-                helper.setText(R.id.time, standardDate);
+                time.setVisibility(View.VISIBLE);
+                helper.setText(R.id.time, getStandardDate(item.getDate()));
             } else {
-                time3.setVisibility(View.GONE);
+                time.setVisibility(View.GONE);
             }
         } else {
-            time3.setVisibility(View.GONE);
+            time.setVisibility(View.GONE);
         }
 
         TextView bottom = helper.getView(R.id.bottom);
