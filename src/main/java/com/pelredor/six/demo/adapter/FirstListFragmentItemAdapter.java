@@ -23,7 +23,7 @@ public class FirstListFragmentItemAdapter extends BaseQuickAdapter<String, BaseV
         void onFirstOneClick(int position);
     }
 
-    CheckSelect Select;
+    CheckSelect select;
 
     private OnFirstOneListener onFirstOneListener;
 
@@ -33,7 +33,7 @@ public class FirstListFragmentItemAdapter extends BaseQuickAdapter<String, BaseV
 
     public FirstListFragmentItemAdapter(CheckSelect select) {
         super(R.layout.first_fragment_item_item);
-        this.Select = select;
+        this.select = select;
     }
 
     @SuppressLint("ClickableViewAccessibility")

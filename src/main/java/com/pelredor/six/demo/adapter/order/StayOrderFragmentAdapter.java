@@ -46,10 +46,10 @@ public class StayOrderFragmentAdapter extends BaseQuickAdapter<LoadAllTaskFlow, 
         // The listener captures this row's item, so a recycled view always opens the flow it
         // currently shows.
         newTaskFlow.setOnClickListener((v) -> {
-            Intent intent12 = new Intent(mContext, OrderDetailsActivity.class);
+            Intent intent = new Intent(mContext, OrderDetailsActivity.class);
             // The flow number travels under the "bianhao" key, which the details screen must read.
-            intent12.putExtra("bianhao", item.getNewTaskFlow());
-            mContext.startActivity(intent12);
+            intent.putExtra("bianhao", item.getNewTaskFlow());
+            mContext.startActivity(intent);
         });
     }
 }

@@ -27,7 +27,7 @@ public class YezhuAdapter extends BaseQuickAdapter<LoadAllTaskFlow, BaseViewHold
     protected void convert(BaseViewHolder helper, final LoadAllTaskFlow item) {
         helper.setText(R.id.name, "订单编号  " + item.getNewTaskFlow());
         helper.setText(R.id.jine, item.getFlowState());
-        TextView flownum = helper.getView(R.id.jine);
+        TextView flowState = helper.getView(R.id.jine);
         starttime = DateUtils.timeslashData(String.valueOf(item.getCreateTime()));
         // An empty end time shows only the start date. Otherwise the row shows "start-end"
         // followed by the 工期结束 suffix.
@@ -43,12 +43,12 @@ public class YezhuAdapter extends BaseQuickAdapter<LoadAllTaskFlow, BaseViewHold
         if (item.getFlowState().equals("已评价")) {
             ColorStateList colors = mContext.getResources().getColorStateList(R.color.black);
             if (colors != null) {
-                flownum.setTextColor(colors);
+                flowState.setTextColor(colors);
             }
         } else {
             ColorStateList colors = mContext.getResources().getColorStateList(R.color.bules);
             if (colors != null) {
-                flownum.setTextColor(colors);
+                flowState.setTextColor(colors);
             }
         }
 
