@@ -70,10 +70,10 @@ public class DownloadProgressDialog extends DialogFragment {
         // Back presses and outside touches do not close the dialog, so the user leaves only
         // through the retry or install flow.
         setCancelable(false);
-        downLoadProgress = (RoundProgressBar) view.findViewById(R.id.update_progress);
-        retryButton = (TextView) view.findViewById(R.id.retry_button);
-        installButton = (TextView) view.findViewById(R.id.install_button);
-        textMessage = (TextView) view.findViewById(R.id.text_message);
+        downLoadProgress = view.findViewById(R.id.update_progress);
+        retryButton = view.findViewById(R.id.retry_button);
+        installButton = view.findViewById(R.id.install_button);
+        textMessage = view.findViewById(R.id.text_message);
         // Retry clears the bar and restarts the same info object, so the listener set below keeps
         // receiving its callbacks.
         retryButton.setOnClickListener(v -> {

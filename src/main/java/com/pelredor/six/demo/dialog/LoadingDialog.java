@@ -68,6 +68,6 @@ public class LoadingDialog extends AlertDialog {
         // Back presses cannot close the loading dialog. The caller must dismiss it.
         setCancelable(false);
         setContentView(R.layout.loading_layout);
-        indicatorView = (AVLoadingIndicatorView) findViewById(R.id.indicator_view);
+        indicatorView = findViewById(R.id.indicator_view);
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.glide.ImageLoader;
@@ -30,7 +29,7 @@ public class PictureSlideFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_picture_slide, container, false);
-        ImageLoader.loadImage(getContext(), getArguments().getString(ARG_URL), (ImageView) view.findViewById(R.id.picture_slide_image));
+        ImageLoader.loadImage(getContext(), getArguments().getString(ARG_URL), view.findViewById(R.id.picture_slide_image));
         return view;
     }
 }
