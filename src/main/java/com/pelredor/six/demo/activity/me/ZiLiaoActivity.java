@@ -267,7 +267,7 @@ public class ZiLiaoActivity extends BaseActivity implements ChangeUserHeadImgCon
                 .synOrAsy(true)//同步true或异步false 压缩
                 .videoMaxSecond(15)
                 .videoMinSecond(10)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -293,7 +293,7 @@ public class ZiLiaoActivity extends BaseActivity implements ChangeUserHeadImgCon
                 .glideOverride(160, 160)// 图片列表加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                 .isGif(false)// 是否显示gif图片
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override

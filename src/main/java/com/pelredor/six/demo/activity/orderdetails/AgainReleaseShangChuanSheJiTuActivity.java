@@ -210,12 +210,12 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
                 mImageDatas.add(new ImageModel(ImageType.IMAGE, path));
             }
             //只有小于8张的时候才能添加按钮
-            if (mImageDatas.size() < 8) {
+            if (mImageDatas.size() < MAX_IMAGE_COUNT) {
                 mImageDatas.add(mButtonImageModel);
             }
             //重新刷新数据
             mAdapter.setNewData(mImageDatas);
-        } else if (requestCode == PREVIEW_REQUEST_CODE && resultCode == 0 && data != null) {
+        } else if (requestCode == PREVIEW_REQUEST_CODE && resultCode == RESULT_CANCELED && data != null) {
             //接收预览页返回的数据
             mImageDatas = data.getParcelableArrayListExtra("url");
             //判断此数据源中有没有按钮
@@ -223,14 +223,14 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
                 mImageDatas.remove(mButtonImageModel);
             }
             //只有小于8张的时候才能添加按钮
-            if (mImageDatas.size() < 8) {
+            if (mImageDatas.size() < MAX_IMAGE_COUNT) {
                 mImageDatas.add(mButtonImageModel);
             }
             //重新刷新数据
             mAdapter.setNewData(mImageDatas);
         } else {
             //只有小于8张且没有按钮的时候才能添加按钮
-            if (mImageDatas.size() < 8 && !checkHasButton()) {
+            if (mImageDatas.size() < MAX_IMAGE_COUNT && !checkHasButton()) {
                 mImageDatas.add(mButtonImageModel);
             }
         }

@@ -300,9 +300,8 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
         data.putExtra("fangxing", (Serializable) fangxing);
         data.putExtra("mianji", (Serializable) mianji);
         data.putExtra("fengge", (Serializable) fenge);
-        // -1 is Activity.RESULT_OK, so the caller's onActivityResult treats this as a confirmed
-        // filter.
-        setResult(-1, data);
+        // RESULT_OK, so the caller's onActivityResult treats this as a confirmed filter.
+        setResult(RESULT_OK, data);
         finish();
 
     }
