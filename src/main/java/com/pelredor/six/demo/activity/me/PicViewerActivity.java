@@ -63,7 +63,7 @@ public class PicViewerActivity extends BaseActivity {
         // Must not be null: the title, getCount and getItem all read this list.
         imageModel = intent.getParcelableArrayListExtra("urls");
         possion = intent.getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so nearby images are not rebuilt while swiping.

@@ -121,9 +121,9 @@ public class QianBaoActivity extends BaseActivity implements loadMyWalletContrac
         inputDialog.setView(dialogView);
         mDialog = inputDialog.create();
         cancel2layout = dialogView.findViewById(R.id.cancel2layout);
-        EditText zhanghao = (EditText) dialogView.findViewById(R.id.zhanghao);
-        EditText name = (EditText) dialogView.findViewById(R.id.name);
-        EditText moneys = (EditText) dialogView.findViewById(R.id.money);
+        EditText zhanghao = dialogView.findViewById(R.id.zhanghao);
+        EditText name = dialogView.findViewById(R.id.name);
+        EditText moneys = dialogView.findViewById(R.id.money);
         determinelayout = dialogView.findViewById(R.id.determinelayout);
         // Keeps the keyboard up. Clearing FLAG_ALT_FOCUSABLE_IM lets the dialog's EditTexts take
         // soft input.

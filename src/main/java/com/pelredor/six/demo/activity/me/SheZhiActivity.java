@@ -114,7 +114,7 @@ public class SheZhiActivity extends BaseActivity implements CheckVersionContract
                     if (granted) {
                         // A download record already stored under this update id is reused as it
                         // is, so its saved path and state carry over instead of being rebuilt.
-                        DownLoadInfo downLoadInfo = (DownLoadInfo) DBUtils.queryById(updateInfo.getId(), DownLoadInfo.class);
+                        DownLoadInfo downLoadInfo = DBUtils.queryById(updateInfo.getId(), DownLoadInfo.class);
                         if (downLoadInfo == null) {
                             downLoadInfo = new DownLoadInfo(updateInfo.getDownUrl());
                             downLoadInfo.setId(updateInfo.getId());

@@ -51,7 +51,7 @@ public class PicViewMainActivity extends BaseActivity {
 
         // viewPager and the bound viewpager use the same id, R.id.viewpager, so they are one view.
         // Because of this, setCurrentItem below acts on the pager configured here.
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // 创建ViewPager适配器
         mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so swiping back within that range does not

@@ -51,7 +51,7 @@ public class PicViewerLIstActivity extends BaseActivity {
         imageModel = (List<SelProcessMain.PictureBean>) intent.getSerializableExtra("urls");
         // With no "position" extra, the pager opens on the first picture.
         possion = intent.getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so swiping back and forth does not rebuild those
         // fragments.

@@ -56,7 +56,7 @@ public class PicViewerreleaseActivity extends BaseActivity {
         // Deletions change this list in place, and the same list is returned in onBackPressed.
         imageModel = intent.getParcelableArrayListExtra("urls");
         possion = intent.getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(8);
         viewPager.setAdapter(mDapter);
