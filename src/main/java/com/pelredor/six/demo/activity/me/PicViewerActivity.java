@@ -48,9 +48,9 @@ public class PicViewerActivity extends BaseActivity {
     /**
      * Index of the page on screen. Delete removes the image at this index.
      */
-    private int possion;
+    private int currentPosition;
     ArrayList<ImageModel> imageModel;
-    PictureSlidePagerAdapter mDapter;
+    PictureSlidePagerAdapter mAdapter;
 
 
     @Override
@@ -62,13 +62,13 @@ public class PicViewerActivity extends BaseActivity {
         Intent intent = getIntent();
         // Must not be null: the title, getCount and getItem all read this list.
         imageModel = intent.getParcelableArrayListExtra("urls");
-        possion = intent.getIntExtra("position", 0);
+        currentPosition = intent.getIntExtra("position", 0);
         viewPager = findViewById(R.id.viewpager);
 
-        mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
+        mAdapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so nearby images are not rebuilt while swiping.
         viewPager.setOffscreenPageLimit(8);
-        viewPager.setAdapter(mDapter);
+        viewPager.setAdapter(mAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -77,7 +77,7 @@ public class PicViewerActivity extends BaseActivity {
                 // Updated while scrolling, with a 1-based index. While dragging from index 2
                 // toward 3 of 10, this shows "3/10" until page 3 settles.
                 mTitle.setText(String.valueOf(position + 1) + "/" + imageModel.size());
-                possion = position;
+                currentPosition = position;
             }
 
             @Override
@@ -91,7 +91,7 @@ public class PicViewerActivity extends BaseActivity {
             }
         });
         // Opens at the index passed as "position", or 0 when it is absent.
-        viewpager.setCurrentItem(possion);
+        viewpager.setCurrentItem(currentPosition);
     }
 
     @Override
@@ -124,12 +124,12 @@ public class PicViewerActivity extends BaseActivity {
                                 // Removes the shown image. If none are left, "message" is posted
                                 // and the screen finishes, but the adapter is still notified
                                 // afterwards.
-                                imageModel.remove(possion);
+                                imageModel.remove(currentPosition);
                                 if (imageModel.isEmpty()) {
                                     RxBus.getDefault().post(new MessageEvent("message"));
                                     finish();
                                 }
-                                mDapter.notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                             }
 
                         })

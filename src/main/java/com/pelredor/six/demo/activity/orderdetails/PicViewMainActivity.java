@@ -33,8 +33,8 @@ public class PicViewMainActivity extends BaseActivity {
     AppCompatTextView mTitle;
     private ViewPager viewPager;
     ArrayList<String> imageModel;
-    PictureSlidePagerAdapter mDapter;
-    private int possion;
+    PictureSlidePagerAdapter mAdapter;
+    private int currentPosition;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
@@ -47,18 +47,18 @@ public class PicViewMainActivity extends BaseActivity {
         Intent intent = getIntent();
 
         imageModel = (ArrayList<String>) intent.getSerializableExtra("urls");
-        possion = intent.getIntExtra("position", 0);
+        currentPosition = intent.getIntExtra("position", 0);
 
         // viewPager and the bound viewpager use the same id, R.id.viewpager, so they are one view.
         // Because of this, setCurrentItem below acts on the pager configured here.
         viewPager = findViewById(R.id.viewpager);
         // 创建ViewPager适配器
-        mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
+        mAdapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so swiping back within that range does not
         // recreate their fragments.
         viewPager.setOffscreenPageLimit(8);
         // 给ViewPager设置适配器
-        viewPager.setAdapter(mDapter);
+        viewPager.setAdapter(mAdapter);
 
         // 当Viewpager中Fragment改变时，标题栏数字随着改变
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -73,7 +73,7 @@ public class PicViewMainActivity extends BaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 mTitle.setText(String.valueOf(position + 1) + "/" + imageModel.size());
-                possion = position;
+                currentPosition = position;
             }
 
             @Override
@@ -81,7 +81,7 @@ public class PicViewMainActivity extends BaseActivity {
             }
         });
 
-        viewpager.setCurrentItem(possion);
+        viewpager.setCurrentItem(currentPosition);
     }
 
     @Override

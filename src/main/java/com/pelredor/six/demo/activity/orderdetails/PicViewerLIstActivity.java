@@ -35,8 +35,8 @@ public class PicViewerLIstActivity extends BaseActivity {
     AppCompatTextView mTitle;
     private ViewPager viewPager;
     List<SelProcessMain.PictureBean> imageModel;
-    PictureSlidePagerAdapter mDapter;
-    private int possion;
+    PictureSlidePagerAdapter mAdapter;
+    private int currentPosition;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
@@ -50,32 +50,32 @@ public class PicViewerLIstActivity extends BaseActivity {
         // size.
         imageModel = (List<SelProcessMain.PictureBean>) intent.getSerializableExtra("urls");
         // With no "position" extra, the pager opens on the first picture.
-        possion = intent.getIntExtra("position", 0);
+        currentPosition = intent.getIntExtra("position", 0);
         viewPager = findViewById(R.id.viewpager);
-        mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
+        mAdapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         // Keeps up to 8 pages on each side alive, so swiping back and forth does not rebuild those
         // fragments.
         viewPager.setOffscreenPageLimit(8);
-        viewPager.setAdapter(mDapter);
+        viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The title is 1-based. On page 0 of 5 pictures it reads "1/5".
-                mTitle.setText(String.valueOf(i + 1) + "/" + imageModel.size());
-                possion = i;
+                mTitle.setText(String.valueOf(position + 1) + "/" + imageModel.size());
+                currentPosition = position;
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        viewpager.setCurrentItem(possion);
+        viewpager.setCurrentItem(currentPosition);
 
     }
 

@@ -42,8 +42,8 @@ public class PicViewerreleaseActivity extends BaseActivity {
     AppCompatTextView mTitle;
     private ViewPager viewPager;
     ArrayList<ImageModel> imageModel;
-    PictureSlidePagerAdapter mDapter;
-    private int possion;
+    PictureSlidePagerAdapter mAdapter;
+    private int currentPosition;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
 
@@ -55,31 +55,31 @@ public class PicViewerreleaseActivity extends BaseActivity {
         Intent intent = getIntent();
         // Deletions change this list in place, and the same list is returned in onBackPressed.
         imageModel = intent.getParcelableArrayListExtra("urls");
-        possion = intent.getIntExtra("position", 0);
+        currentPosition = intent.getIntExtra("position", 0);
         viewPager = findViewById(R.id.viewpager);
-        mDapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
+        mAdapter = new PictureSlidePagerAdapter(getSupportFragmentManager());
         viewPager.setOffscreenPageLimit(8);
-        viewPager.setAdapter(mDapter);
+        viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                mTitle.setText(String.valueOf(i + 1) + "/" + imageModel.size());
-                // possion holds the page last reported while scrolling. Deletion uses it as the
-                // index to remove.
-                possion = i;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                mTitle.setText(String.valueOf(position + 1) + "/" + imageModel.size());
+                // currentPosition holds the page last reported while scrolling. Deletion uses it as
+                // the index to remove.
+                currentPosition = position;
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        viewpager.setCurrentItem(possion);
+        viewpager.setCurrentItem(currentPosition);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PicViewerreleaseActivity extends BaseActivity {
                             public void onClick(View v) {
                                 Toast.makeText(PicViewerreleaseActivity.this, "删除了", Toast.LENGTH_SHORT).show();
                                 // Removes the picture at the last scrolled-to page.
-                                imageModel.remove(possion);
+                                imageModel.remove(currentPosition);
                                 // When the last picture is gone, "mes" is posted so the release
                                 // screen clears its grid. finish() here sets no result, so the
                                 // caller gets no data back.
@@ -166,7 +166,7 @@ public class PicViewerreleaseActivity extends BaseActivity {
                                     RxBus.getDefault().post(new MessageEvent("mes"));
                                     finish();
                                 }
-                                mDapter.notifyDataSetChanged();
+                                mAdapter.notifyDataSetChanged();
                             }
                         })
                         .show();
