@@ -92,7 +92,7 @@ public class IdentityActivity extends BaseActivity {
                 FastApp.setToken(null);
                 editor.remove("usersData");
                 editor.commit();
-                Dialog();
+                showExpiredDialog();
             }
         }
 
@@ -103,7 +103,7 @@ public class IdentityActivity extends BaseActivity {
 
     }
     // 设置登录过期提示框
-    private void Dialog() {
+    private void showExpiredDialog() {
         // The dialog cannot be cancelled or dismissed by an outside touch, so only the confirm
         // button closes it.
         new CircleDialog.Builder(this)

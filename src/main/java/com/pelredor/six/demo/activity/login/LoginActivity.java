@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @BindView(R.id.mima)
     EditText mima;
     @BindView(R.id.login)
-    TextView login1;
+    TextView login;
     @BindView(R.id.qq_login)
     ImageView qqLogin;
     @BindView(R.id.wx_login)

@@ -279,22 +279,22 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 2;
-        msg.arg2 = action;
+        msg.arg2 = this.action;
         msg.obj = throwable;
         UIHandler.sendMessage(msg, this);
         hideProgressDialog();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Message msg = new Message();
         msg.what = MSG_ACTION_CCALLBACK;
         msg.arg1 = 3;
-        msg.arg2 = action;
+        msg.arg2 = this.action;
         msg.obj = platform;
         UIHandler.sendMessage(msg, this);
         hideProgressDialog();
@@ -304,9 +304,9 @@ public class SheijishiLoginActivity extends BaseActivity implements LoginContrac
      * Each call creates a new dialog and overwrites the reference, so hideProgressDialog can
      * dismiss only the most recent one.
      */
-    public void showProgressDialog(String mesage) {
+    public void showProgressDialog(String message) {
         progressDialog = new ProgressDialog(SheijishiLoginActivity.this);
-        progressDialog.setMessage(mesage);
+        progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
