@@ -80,7 +80,7 @@ public class SheZhiActivity extends BaseActivity implements CheckVersionContract
 
     }
 
-    private void showUploadDialog(UpdateInfo updateInfo) {
+    private void showUpdateDialog(UpdateInfo updateInfo) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("版本更新")
@@ -136,7 +136,7 @@ public class SheZhiActivity extends BaseActivity implements CheckVersionContract
                     } else {
                         // Refusing the storage permission reopens the update prompt, so a forced
                         // update keeps asking until access is granted.
-                        showUploadDialog(updateInfo);
+                        showUpdateDialog(updateInfo);
 
                     }
                 });
@@ -171,7 +171,7 @@ public class SheZhiActivity extends BaseActivity implements CheckVersionContract
                 // The prompt appears only when the installed version code is lower than the
                 // offered one; an equal or higher code does nothing.
                 if (versionCode < updateInfo.getVersionCode()) {
-                    showUploadDialog(updateInfo);
+                    showUpdateDialog(updateInfo);
                 }
 
                 break;

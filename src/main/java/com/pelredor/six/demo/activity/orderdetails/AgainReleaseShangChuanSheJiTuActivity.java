@@ -489,8 +489,8 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onErrorInfo(String err, int type) {
-        super.onErrorInfo(err, type);
+    public void onErrorInfo(String err, int code) {
+        super.onErrorInfo(err, code);
         types = true;
     }
 

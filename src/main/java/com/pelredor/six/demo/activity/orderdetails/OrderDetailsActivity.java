@@ -446,20 +446,20 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         // goodstars is a field, so a dialog opened again starts from the last value sent.
         ratingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(BaseRatingBar baseRatingBar, float v) {
-                if (v==0)
+            public void onRatingChange(BaseRatingBar baseRatingBar, float rating) {
+                if (rating==0)
                 {
                     goodstars=0;
-                }else  if (v==1)
+                }else  if (rating==1)
                 {
                     goodstars=1;
-                }else if (v==2) {
+                }else if (rating==2) {
                     goodstars=2;
-                }else if (v==3) {
+                }else if (rating==3) {
                     goodstars=3;
-                }else if (v==4) {
+                }else if (rating==4) {
                     goodstars=4;
-                }else  if (v==5)
+                }else  if (rating==5)
                 {
                     goodstars=5;
                 }

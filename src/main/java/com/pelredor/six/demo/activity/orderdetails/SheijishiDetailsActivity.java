@@ -55,7 +55,7 @@ public class SheijishiDetailsActivity extends BaseActivity implements LoadDesign
     /**
      * Holds the head image URL once the profile has loaded. It is null until then.
      */
-    String Stylist;
+    String stylist;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class SheijishiDetailsActivity extends BaseActivity implements LoadDesign
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SheijishiDetailsActivity.this, StylistActivity.class);
-                intent.putExtra("stylist", Stylist);
+                intent.putExtra("stylist", stylist);
                 startActivity(intent);
             }
         });
@@ -102,7 +102,7 @@ public class SheijishiDetailsActivity extends BaseActivity implements LoadDesign
 
     @Override
     public void LoadDesignerInfoSuccess(loadDesigignerInfo data) {
-        Stylist = data.getDesignerHeadImg();
+        stylist = data.getDesignerHeadImg();
         ImageLoader.loadImage(this, data.getDesignerHeadImg(), headIamgeSheijishi);
         nameSheijishi.setText(data.getDesignerName());
         jueseSheijishi.setText(data.getDesignerLocation());

@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
     @BindView(R.id.queding)
     TextView queding;
     HotShaiXuanfenggeGridAdapter hotShaiXuanfenggeGridAdapter;
-    HotShaiXuanmianjiGridAdapter HotShaiXuanmianjiGridAdapter;
+    HotShaiXuanmianjiGridAdapter hotShaiXuanmianjiGridAdapter;
 
     @BindView(R.id.fangxingTextView)
     TextView fangxingTextView;
@@ -150,13 +150,13 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
         loadPingMiListMode8.setMaxSize("10000");
         listModel.add(loadPingMiListMode8);
 
-        HotShaiXuanmianjiGridAdapter = new HotShaiXuanmianjiGridAdapter(mContext, listModel);
+        hotShaiXuanmianjiGridAdapter = new HotShaiXuanmianjiGridAdapter(mContext, listModel);
         gridviewHotCity1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's label at this position is what gets stored in mianji and returned.
                 // The model's isType flag is what decides the toggle.
-                String item = HotShaiXuanmianjiGridAdapter.getItem(position);
+                String item = hotShaiXuanmianjiGridAdapter.getItem(position);
                 TextView viewById = view.findViewById(R.id.tv_hot_city_name);
                 // isType marks the option as currently selected. A tap flips it, restyles the
                 // cell, and adds the label to or removes it from the selection list.
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
                 }
             }
         });
-        gridviewHotCity1.setAdapter(HotShaiXuanmianjiGridAdapter);
+        gridviewHotCity1.setAdapter(hotShaiXuanmianjiGridAdapter);
 
 
         hotShaiXuanfenggeGridAdapter = new HotShaiXuanfenggeGridAdapter(mContext, styleListModels);
