@@ -71,7 +71,7 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     private List<ImageModel> mImageDatas = new ArrayList<>();
     private ImageModel mButtonImageModel = new ImageModel(ImageType.BUTTON, null);
     private static final int PREVIEW_REQUEST_CODE = 1001;
-    private String type, text1, text2;
+    private String type, content;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,10 +293,10 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.querenfabu:
-                text2=String.valueOf(context.getText());
+                content=String.valueOf(context.getText());
                 // Only an empty field is rejected; whitespace counts as content. The text is
                 // checked before the images.
-                if (text2.isEmpty()) {
+                if (content.isEmpty()) {
                     Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
                 }else if(getDontHaveButtonModel().isEmpty()){
                     Toast.makeText(this, "至少选择一张图片", Toast.LENGTH_SHORT).show();
@@ -308,13 +308,13 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
                             String path=mActualDatas.get(i).getPath();
                         onPath.add(path);
                     }
-                    // types works as a busy flag. A second tap while uploading only shows a toast.
+                    // uploadIdle guards the batch: a second tap while uploading only shows a toast.
                     // The flag is reset on upload failure, on either presenter success and on
                     // presenter errors.
-                    if (types) {
+                    if (uploadIdle) {
                         // The flag is cleared before the uploads start, so taps made during the
                         // batch cannot queue a second one.
-                        types = false;
+                        uploadIdle = false;
                         mutipleUpload(onPath);
                     } else {
                         ToastUtils.showShortToast(mContext, "图片上传中,请稍后..");
@@ -354,9 +354,9 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
                 // type "1" routes to the designer presenter, and any other value routes to the
                 // installer presenter. type must be present in the launching intent.
                 if (type.equals("1")) {
-                    mPresenter.DesignerUpdatePlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(),text2);
+                    mPresenter.DesignerUpdatePlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(),content);
                 }else {
-                    iPresenter.InstallerUpdatePlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(),text2);
+                    iPresenter.InstallerUpdatePlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(),content);
                 }
             }
         }
@@ -365,7 +365,7 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
         public void onError(ClientException clientException, ServiceException serviceException) {
             // Any single failure cancels every pending upload and re-enables the publish button.
             // The next tap restarts the whole batch with new keys.
-            types = true;
+            uploadIdle = true;
             Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
             AliOSSManager.getInstance().cancleAll();
         }
@@ -441,7 +441,7 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     DesignerUpdatePlanContract.Presenter mPresenter;
     @Override
     public void DesignerUpdatePlanSuccess(String obj) {
-        types = true;
+        uploadIdle = true;
         ToastUtils.showShortToast(this, "上传成功");
         // Other screens listening for "notifyDataSetChanged" refresh after this screen closes.
         finish();
@@ -452,7 +452,7 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     InstallerUpdatePlanContract.Presenter iPresenter;
     @Override
     public void InstallerUpdatePlanSuccess(String obj) {
-        types = true;
+        uploadIdle = true;
         ToastUtils.showShortToast(this, "上传成功");
         finish();
         RxBus.getDefault().post(new MessageEvent("notifyDataSetChanged"));
@@ -474,7 +474,7 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
             mAdapter.notifyDataSetChanged();
         }
     }
-    private boolean types = true;
+    private boolean uploadIdle = true;
     List<String> mUploadedImagesURL;
     String newTaskFlow;
     @BindView(R.id.context)
@@ -485,13 +485,13 @@ public class AgainReleaseShangChuanSheJiTuActivity extends BaseActivity implemen
     @Override
     public void onError(String err) {
         super.onError(err);
-        types = true;
+        uploadIdle = true;
     }
 
     @Override
     public void onErrorInfo(String err, int code) {
         super.onErrorInfo(err, code);
-        types = true;
+        uploadIdle = true;
     }
 
 }

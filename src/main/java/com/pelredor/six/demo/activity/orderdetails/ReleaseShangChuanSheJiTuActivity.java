@@ -96,12 +96,12 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
     int uploadedCount = 0;
     private List<String> allPaths;
     List<String> mUploadedImagesURL;
-    private String type, text1, text2;
+    private String type, content;
     /**
      * True while no upload batch is running. It is cleared when a batch starts and set back on any
      * error or success, so the user can submit again.
      */
-    private boolean types = true;
+    private boolean uploadIdle = true;
 
     /*回调监听*/
     private AliOssUploadListener mListener = new AliOssUploadListener() {
@@ -109,7 +109,7 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
         @Override
         public void onError(ClientException clientExcepion, ServiceException serviceException) {
 
-            types = true;
+            uploadIdle = true;
             Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show();
             // A failure stops the rest of the batch, and submit is enabled again.
             AliOSSManager.getInstance().cancleAll();
@@ -141,10 +141,10 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
                 // installer presenter.
                 if (type.equals("1")) {
 
-                    mPresenter.DesignerAddPlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(), text2);
+                    mPresenter.DesignerAddPlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(), content);
 
                 } else {
-                    iPresenter.InstallerAddPlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(), text2);
+                    iPresenter.InstallerAddPlan(newTaskFlow, imageUrls, App.user.getToken(), App.user.getUserId(), content);
 
 
                 }
@@ -385,13 +385,13 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
     public void onError(String msg) {
         super.onError(msg);
         // A presenter error ends the busy state, so submit can be retried.
-        types = true;
+        uploadIdle = true;
     }
 
     @Override
     public void onErrorInfo(String msg, int code) {
         super.onErrorInfo(msg, code);
-        types = true;
+        uploadIdle = true;
     }
 
     @OnClick({R.id.querenfabu})
@@ -401,8 +401,8 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
 
 
                 // The text is checked first, then that at least one picture is chosen.
-                text2 = String.valueOf(context.getText());
-                if (text2.isEmpty()) {
+                content = String.valueOf(context.getText());
+                if (content.isEmpty()) {
                     Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -422,8 +422,8 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
                     list.add(path);
                 }
                 // A second tap while a batch is uploading only shows a toast.
-                if (types) {
-                    types = false;
+                if (uploadIdle) {
+                    uploadIdle = false;
                     mutipleUpload(list);
                 } else {
                     ToastUtils.showShortToast(this, "图片上传中,请稍后..");
@@ -468,7 +468,7 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
 
     @Override
     public void DesignerAddPlanSuccess(String data) {
-        types = true;
+        uploadIdle = true;
         ToastUtils.showShortToast(this, "上传成功");
         finish();
         // Tells listening screens to refresh after a successful submit.
@@ -477,7 +477,7 @@ public class ReleaseShangChuanSheJiTuActivity extends BaseActivity implements De
 
     @Override
     public void InstallerAddPlanSuccess(String data) {
-        types = true;
+        uploadIdle = true;
         ToastUtils.showShortToast(this, "上传成功");
         finish();
         RxBus.getDefault().post(new MessageEvent("notifyDataSetChanged"));
