@@ -92,9 +92,9 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
         userIcon = intent.getStringExtra("userIcon");
 
         // Decoded once and reused on every tap as the selected and unselected marks.
-        Resources res2 = this.getResources();
-        bmp = BitmapFactory.decodeResource(res2, R.mipmap.yes);
-        bmp2 = BitmapFactory.decodeResource(res2, R.mipmap.no);
+        Resources res = this.getResources();
+        bmp = BitmapFactory.decodeResource(res, R.mipmap.yes);
+        bmp2 = BitmapFactory.decodeResource(res, R.mipmap.no);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class InvitingInstallerActivity extends BaseActivity implements OpeningMa
     String userRoleLocation;
     String newTaskFlow;
     String inviting;//寻找设计师还是安装师
-    String names;
+    String roleName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,18 +74,18 @@ public class InvitingInstallerActivity extends BaseActivity implements OpeningMa
         newTaskFlow_id.setText("项目编号  " + newTaskFlow);
 
         // The role label is shown only when a role code is set. A code outside "1" to "4" leaves
-        // names unchanged.
+        // roleName unchanged.
         if (!TextUtils.isEmpty(App.user.getUserRoleLocation())) {
             if (App.user.getUserRoleLocation().equals("1")) {//如果是设计师登陆
-                names = "设计师";
+                roleName = "设计师";
             } else if (App.user.getUserRoleLocation().equals("2")) {
-                names = "安装师";
+                roleName = "安装师";
             } else if (App.user.getUserRoleLocation().equals("3")) {
-                names = "销售";
+                roleName = "销售";
             } else if (App.user.getUserRoleLocation().equals("4")) {
-                names = "业主";
+                roleName = "业主";
             }
-            name.setText(App.user.getUserName() + " | " + names);
+            name.setText(App.user.getUserName() + " | " + roleName);
         }
         phone.setText(App.user.getUserPhone());
 

@@ -56,7 +56,7 @@ public class SelectInstallerActivity extends BaseActivity implements LoadApplyCo
     private String newTaskFlow;
     TextView viewById;
     String type;
-    int ids;
+    int chosenId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,9 +119,9 @@ public class SelectInstallerActivity extends BaseActivity implements LoadApplyCo
                     }
                     // 更新后的数据list继续赋值给mAdapter
                     mAdapter.setNewData(mData);
-                    // ids stays at its default 0 until a row is picked. The confirm button treats
-                    // any value of 0 or below as "nothing chosen".
-                    ids = mData.get(position).getId();
+                    // chosenId stays at its default 0 until a row is picked. The confirm button
+                    // treats any value of 0 or below as "nothing chosen".
+                    chosenId = mData.get(position).getId();
                 }
             }
         });
@@ -162,9 +162,9 @@ public class SelectInstallerActivity extends BaseActivity implements LoadApplyCo
             case R.id.queding:
                 // Without a logged-in user, the login screen opens instead of submitting.
                 if (App.user != null) {
-                    if (ids > 0) {
+                    if (chosenId > 0) {
                         //当选中了某一个id时提交选中的id
-                        dPresenter.DesignateAuditor(newTaskFlow, Integer.parseInt(type), String.valueOf(ids), App.user.getToken(), App.user.getUserId());
+                        dPresenter.DesignateAuditor(newTaskFlow, Integer.parseInt(type), String.valueOf(chosenId), App.user.getToken(), App.user.getUserId());
                     } else {
                         if (type.equals("1")) {
                             ToastUtils.showShortToast(this, "请选择设计师");

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
      * back unchanged by onClick. If nothing is selected they stay empty.
      */
     private List<String> fangxing = new ArrayList<>();
-    private List<String> fenge = new ArrayList<>();
+    private List<String> fengge = new ArrayList<>();
     private List<String> mianji = new ArrayList<>();
     HotShaiXuanGridAdapter hotShaiXuanGridAdapter;
 
@@ -209,14 +209,14 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
                     viewById.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                     viewById.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     viewById.setCompoundDrawablePadding(2);
-                    for (int i = 0; i <= fenge.size() - 1; i++) {
-                        if (fenge.get(i).equals(item)) {
-                            fenge.remove(i);
+                    for (int i = 0; i <= fengge.size() - 1; i++) {
+                        if (fengge.get(i).equals(item)) {
+                            fengge.remove(i);
                         }
                     }
 
                 } else {
-                    fenge.add(item);
+                    fengge.add(item);
                     styleListModels.get(position).setType(true);
                     Drawable drawable = getBaseContext().getResources().getDrawable(R.drawable.kongxinhuxing1);
                     viewById.setBackgroundDrawable(drawable);
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
     @Override
     public void LoadStyleSuccess(List<LoadStyleListModel> loadStyleListModel) {
         // Replaces the field rather than copying into it. The click handler reads this field, so
-        // handler and adapter use the same list. Earlier selections in fenge are kept as labels
+        // handler and adapter use the same list. Earlier selections in fengge are kept as labels
         // even though the models they came from are gone.
         styleListModels = loadStyleListModel;
         hotShaiXuanfenggeGridAdapter.setmCities(styleListModels);
@@ -290,8 +290,8 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
 
 
     /**
-     * Returns the selections and closes. Extras are keyed "fangxing", "mianji" and "fengge". Note
-     * that fenge is sent under "fengge". The casts work because the fields are ArrayLists.
+     * Returns the selections and closes. Extras are keyed "fangxing", "mianji" and "fengge". The
+     * casts work because the fields are ArrayLists.
      */
     @OnClick(R.id.queding)
     public void onClick() {
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
         Intent data = new Intent();
         data.putExtra("fangxing", (Serializable) fangxing);
         data.putExtra("mianji", (Serializable) mianji);
-        data.putExtra("fengge", (Serializable) fenge);
+        data.putExtra("fengge", (Serializable) fengge);
         // RESULT_OK, so the caller's onActivityResult treats this as a confirmed filter.
         setResult(RESULT_OK, data);
         finish();
