@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
     @BindView(R.id.queding)
     TextView queding;
     HotShaiXuanfenggeGridAdapter hotShaiXuanfenggeGridAdapter;
-    HotShaiXuanmianjiGridAdapter HotShaiXuanmianjiGridAdapter;
+    HotShaiXuanmianjiGridAdapter hotShaiXuanmianjiGridAdapter;
 
     @BindView(R.id.fangxingTextView)
     TextView fangxingTextView;
@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
      * back unchanged by onClick. If nothing is selected they stay empty.
      */
     private List<String> fangxing = new ArrayList<>();
-    private List<String> fenge = new ArrayList<>();
+    private List<String> fengge = new ArrayList<>();
     private List<String> mianji = new ArrayList<>();
     HotShaiXuanGridAdapter hotShaiXuanGridAdapter;
 
@@ -150,13 +150,13 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
         loadPingMiListMode8.setMaxSize("10000");
         listModel.add(loadPingMiListMode8);
 
-        HotShaiXuanmianjiGridAdapter = new HotShaiXuanmianjiGridAdapter(mContext, listModel);
+        hotShaiXuanmianjiGridAdapter = new HotShaiXuanmianjiGridAdapter(mContext, listModel);
         gridviewHotCity1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter's label at this position is what gets stored in mianji and returned.
                 // The model's isType flag is what decides the toggle.
-                String item = HotShaiXuanmianjiGridAdapter.getItem(position);
+                String item = hotShaiXuanmianjiGridAdapter.getItem(position);
                 TextView viewById = view.findViewById(R.id.tv_hot_city_name);
                 // isType marks the option as currently selected. A tap flips it, restyles the
                 // cell, and adds the label to or removes it from the selection list.
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
                 }
             }
         });
-        gridviewHotCity1.setAdapter(HotShaiXuanmianjiGridAdapter);
+        gridviewHotCity1.setAdapter(hotShaiXuanmianjiGridAdapter);
 
 
         hotShaiXuanfenggeGridAdapter = new HotShaiXuanfenggeGridAdapter(mContext, styleListModels);
@@ -209,14 +209,14 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
                     viewById.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                     viewById.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     viewById.setCompoundDrawablePadding(2);
-                    for (int i = 0; i <= fenge.size() - 1; i++) {
-                        if (fenge.get(i).equals(item)) {
-                            fenge.remove(i);
+                    for (int i = 0; i <= fengge.size() - 1; i++) {
+                        if (fengge.get(i).equals(item)) {
+                            fengge.remove(i);
                         }
                     }
 
                 } else {
-                    fenge.add(item);
+                    fengge.add(item);
                     styleListModels.get(position).setType(true);
                     Drawable drawable = getBaseContext().getResources().getDrawable(R.drawable.kongxinhuxing1);
                     viewById.setBackgroundDrawable(drawable);
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
     @Override
     public void LoadStyleSuccess(List<LoadStyleListModel> loadStyleListModel) {
         // Replaces the field rather than copying into it. The click handler reads this field, so
-        // handler and adapter use the same list. Earlier selections in fenge are kept as labels
+        // handler and adapter use the same list. Earlier selections in fengge are kept as labels
         // even though the models they came from are gone.
         styleListModels = loadStyleListModel;
         hotShaiXuanfenggeGridAdapter.setmCities(styleListModels);
@@ -290,8 +290,8 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
 
 
     /**
-     * Returns the selections and closes. Extras are keyed "fangxing", "mianji" and "fengge". Note
-     * that fenge is sent under "fengge". The casts work because the fields are ArrayLists.
+     * Returns the selections and closes. Extras are keyed "fangxing", "mianji" and "fengge". The
+     * casts work because the fields are ArrayLists.
      */
     @OnClick(R.id.queding)
     public void onClick() {
@@ -299,10 +299,9 @@ public class SearchActivity extends BaseActivity implements LoadStyleListContrac
         Intent data = new Intent();
         data.putExtra("fangxing", (Serializable) fangxing);
         data.putExtra("mianji", (Serializable) mianji);
-        data.putExtra("fengge", (Serializable) fenge);
-        // -1 is Activity.RESULT_OK, so the caller's onActivityResult treats this as a confirmed
-        // filter.
-        setResult(-1, data);
+        data.putExtra("fengge", (Serializable) fengge);
+        // RESULT_OK, so the caller's onActivityResult treats this as a confirmed filter.
+        setResult(RESULT_OK, data);
         finish();
 
     }
