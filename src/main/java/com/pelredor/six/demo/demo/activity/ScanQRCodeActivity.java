@@ -35,7 +35,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Live camera scanning plus decoding a QR code from a picked gallery image.
@@ -167,13 +166,13 @@ public class ScanQRCodeActivity extends BaseActivity {
             CameraManager.get().openDriver(surfaceHolder);
             Point point = CameraManager.get().getCameraResolution();
 // 旋转了90度了。
-            AtomicInteger width = new AtomicInteger(point.y);
-            AtomicInteger height = new AtomicInteger(point.x);
+            int width = point.y;
+            int height = point.x;
             // Scales the crop box from view pixels to camera pixels. A 500-wide crop in a
             // 1000-wide container with camera width 1080 gives 540. A zero container size throws
             // ArithmeticException, which lands in the RuntimeException catch.
-            int cropWidth = captureCropLayout.getWidth() * width.get() / container.getWidth();
-            int cropHeight = captureCropLayout.getHeight() * height.get() / container.getHeight();
+            int cropWidth = captureCropLayout.getWidth() * width / container.getWidth();
+            int cropHeight = captureCropLayout.getHeight() * height / container.getHeight();
             CameraManager.FRAME_WIDTH = cropWidth;
             CameraManager.FRAME_HEIGHT = cropHeight;
         } catch (IOException | RuntimeException e) {
@@ -208,9 +207,9 @@ public class ScanQRCodeActivity extends BaseActivity {
         // Each decode resets the inactivity timer.
         inactivityTimer.onActivity();
         DeepUtils.playBeep(mContext, vibrate);
-        String result1 = result.getText();
-        Log.v("二维码/条形码 扫描结果", result1);
-        ToastUtils.success(result1);
+        String text = result.getText();
+        Log.v("二维码/条形码 扫描结果", text);
+        ToastUtils.success(text);
         // Restarts the preview so scanning continues after a result. The handler is null once
         // paused.
         if (null != handler) {
