@@ -141,11 +141,11 @@ public class DemoDownloadActivity extends BaseActivity {
             for (int i=100;i<downUrl.length+100;i++) {
                 File outputFile = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS),"test"+i+".apk");
-                DownLoadInfo apkApi = new DownLoadInfo(downUrl[i-100]);
-                apkApi.setId(i);
-                apkApi.setState(DownState.START);
-                apkApi.setSavePath(outputFile.getAbsolutePath());
-                DBUtils.insertOrReplace(apkApi);
+                DownLoadInfo downLoadInfo = new DownLoadInfo(downUrl[i-100]);
+                downLoadInfo.setId(i);
+                downLoadInfo.setState(DownState.START);
+                downLoadInfo.setSavePath(outputFile.getAbsolutePath());
+                DBUtils.insertOrReplace(downLoadInfo);
             }
             infos = DBUtils.queryAll(DownLoadInfo.class);
         }

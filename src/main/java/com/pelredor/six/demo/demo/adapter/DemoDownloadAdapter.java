@@ -40,9 +40,9 @@ public class DemoDownloadAdapter extends BaseQuickAdapter<DownLoadInfo, BaseView
         // reports to this holder and progress bar.
         item.setListener(new HttpProgressOnNextListener<DownLoadInfo>() {
             @Override
-            public void onNext(DownLoadInfo o) {
+            public void onNext(DownLoadInfo info) {
                 if (helper.itemView.getTag() == item) helper.setText(R.id.tv_msg, "提示:下载完成");
-                Toast.makeText(mContext, o.getSavePath(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, info.getSavePath(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
