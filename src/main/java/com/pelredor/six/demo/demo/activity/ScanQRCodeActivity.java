@@ -29,6 +29,7 @@ import com.pelredor.six.demo.zxing.CaptureActivityHandler;
 import com.pelredor.six.demo.zxing.InactivityTimer;
 import com.pelredor.six.demo.zxing.QRCode;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -89,11 +90,11 @@ public class ScanQRCodeActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            // Single-image picker. Request code 188 must match the check in onActivityResult.
+            // Single-image picker. The request code must match the check in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageSpanCount(4)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .previewImage(false)
                     .isCamera(true)
                     .imageFormat(".png")
@@ -102,7 +103,7 @@ public class ScanQRCodeActivity extends BaseActivity {
                     .setOutputCameraPath("/CustomPath") // 自定义拍照保存路径
                     .enableCrop(false)
                     .compress(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
         return true;
     }
@@ -239,7 +240,7 @@ public class ScanQRCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only picker results with RESULT_OK are handled. Null data or an empty selection is
         // ignored.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
