@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.base.BaseActivity;
 import com.pelredor.six.demo.demo.adapter.DemoListActivityAdapter;
@@ -47,13 +48,13 @@ public class DemoGridActivity extends BaseActivity implements
         gridView.setAdapter(mAdapter);
         gridView.setLayoutManager(new GridLayoutManager(this, 2));
         refreshLayout.setOnRefreshListener(refreshlayout -> {
-            currentPage = 1;
+            currentPage = Constants.START_PAGE;
             refreshLayout.setEnableLoadmore(false);
-            presenter.getListData(currentPage,10);
+            presenter.getListData(currentPage, Constants.PAGE_SIZE);
         });
         refreshLayout.setOnLoadmoreListener(refreshlayout -> {
             currentPage++;
-            presenter.getListData(currentPage,10);
+            presenter.getListData(currentPage, Constants.PAGE_SIZE);
         });
         refreshLayout.autoRefresh();
     }
@@ -61,13 +62,13 @@ public class DemoGridActivity extends BaseActivity implements
     @Override
     public void getDataSuccess(List<DemoItem> data, int currentPage) {
         if (refreshLayout.isEnabled()) {
-            if (currentPage == 1 ) {
+            if (currentPage == Constants.START_PAGE) {
                 refreshLayout.finishRefresh();
                 refreshLayout.resetNoMoreData();
-                refreshLayout.setEnableLoadmore(data.size() < 10 ?false:true);
+                refreshLayout.setEnableLoadmore(data.size() < Constants.PAGE_SIZE ?false:true);
                 mAdapter.getData().clear();
             } else {
-                if (data.size() >= 10) {
+                if (data.size() >= Constants.PAGE_SIZE) {
                     refreshLayout.finishLoadmore();
                 } else {
                     refreshLayout.finishLoadmoreWithNoMoreData();

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.base.BaseActivity;
 import com.pelredor.six.demo.demo.adapter.DemoListActivityAdapter;
@@ -54,13 +55,13 @@ public class DemoListActivity extends BaseActivity implements DemoListActivityCo
         // Pull-to-refresh always restarts from page 1. The page size of 10 is the same one
         // load-more uses.
         refreshLayout.setRefreshListener(() -> {
-            currentPage = 1;
-            presenter.getListData(currentPage,10);
+            currentPage = Constants.START_PAGE;
+            presenter.getListData(currentPage, Constants.PAGE_SIZE);
         });
         refreshLayout.setLoadMoreListener(() -> {
             // The page counter advances before the request is sent.
             currentPage++;
-            presenter.getListData(currentPage, 10);
+            presenter.getListData(currentPage, Constants.PAGE_SIZE);
         });
         // Starts the first load without waiting for the user to pull.
         refreshLayout.autoRefresh();
@@ -77,7 +78,7 @@ public class DemoListActivity extends BaseActivity implements DemoListActivityCo
         super.onErrorInfo(msg, code);
         refreshLayout.onError();
         // A failed load-more page is asked for again by the next one; a refresh is page 1.
-        if (currentPage > 1) {
+        if (currentPage > Constants.START_PAGE) {
             currentPage--;
         }
     }
