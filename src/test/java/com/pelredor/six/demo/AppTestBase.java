@@ -121,7 +121,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Like {@link #api} but the call must succeed; returns its data. */
+    /** Like {@link #api} but the call must succeed; returns the whole envelope. */
     public static JsonObject ok(String path, String... nameValues) {
         JsonObject result = api(path, nameValues);
         if (result.get("code").getAsInt() != 200) {

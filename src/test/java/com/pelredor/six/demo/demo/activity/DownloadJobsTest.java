@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.provider.OpenableColumns;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.pelredor.six.demo.AppTestBase;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.db.entity.DownLoadInfo;
