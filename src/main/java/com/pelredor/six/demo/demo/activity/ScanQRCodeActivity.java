@@ -29,13 +29,13 @@ import com.pelredor.six.demo.zxing.CaptureActivityHandler;
 import com.pelredor.six.demo.zxing.InactivityTimer;
 import com.pelredor.six.demo.zxing.QRCode;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Live camera scanning plus decoding a QR code from a picked gallery image.
@@ -90,11 +90,11 @@ public class ScanQRCodeActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            // Single-image picker. Request code 188 must match the check in onActivityResult.
+            // Single-image picker. The request code must match the check in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageSpanCount(4)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .previewImage(false)
                     .isCamera(true)
                     .imageFormat(".png")
@@ -103,7 +103,7 @@ public class ScanQRCodeActivity extends BaseActivity {
                     .setOutputCameraPath("/CustomPath") // 自定义拍照保存路径
                     .enableCrop(false)
                     .compress(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
         return true;
     }
@@ -167,13 +167,13 @@ public class ScanQRCodeActivity extends BaseActivity {
             CameraManager.get().openDriver(surfaceHolder);
             Point point = CameraManager.get().getCameraResolution();
 // 旋转了90度了。
-            AtomicInteger width = new AtomicInteger(point.y);
-            AtomicInteger height = new AtomicInteger(point.x);
+            int width = point.y;
+            int height = point.x;
             // Scales the crop box from view pixels to camera pixels. A 500-wide crop in a
             // 1000-wide container with camera width 1080 gives 540. A zero container size throws
             // ArithmeticException, which lands in the RuntimeException catch.
-            int cropWidth = captureCropLayout.getWidth() * width.get() / container.getWidth();
-            int cropHeight = captureCropLayout.getHeight() * height.get() / container.getHeight();
+            int cropWidth = captureCropLayout.getWidth() * width / container.getWidth();
+            int cropHeight = captureCropLayout.getHeight() * height / container.getHeight();
             CameraManager.FRAME_WIDTH = cropWidth;
             CameraManager.FRAME_HEIGHT = cropHeight;
         } catch (IOException | RuntimeException e) {
@@ -208,9 +208,9 @@ public class ScanQRCodeActivity extends BaseActivity {
         // Each decode resets the inactivity timer.
         inactivityTimer.onActivity();
         DeepUtils.playBeep(mContext, vibrate);
-        String result1 = result.getText();
-        Log.v("二维码/条形码 扫描结果", result1);
-        ToastUtils.success(result1);
+        String text = result.getText();
+        Log.v("二维码/条形码 扫描结果", text);
+        ToastUtils.success(text);
         // Restarts the preview so scanning continues after a result. The handler is null once
         // paused.
         if (null != handler) {
@@ -240,7 +240,7 @@ public class ScanQRCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only picker results with RESULT_OK are handled. Null data or an empty selection is
         // ignored.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
