@@ -65,8 +65,8 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
      * 0 means no choice has been made yet. The three options send 3, 1 and 2.
      */
     int userRoleLocation = 0;
-    private Bitmap bmp;
-    private Bitmap bmp2;
+    private Bitmap yesImage;
+    private Bitmap noImage;
 
 
     private String type;
@@ -93,8 +93,8 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
 
         // Decoded once and reused on every tap as the selected and unselected marks.
         Resources res = this.getResources();
-        bmp = BitmapFactory.decodeResource(res, R.mipmap.yes);
-        bmp2 = BitmapFactory.decodeResource(res, R.mipmap.no);
+        yesImage = BitmapFactory.decodeResource(res, R.mipmap.yes);
+        noImage = BitmapFactory.decodeResource(res, R.mipmap.no);
     }
 
     @Override
@@ -120,21 +120,21 @@ public class ChoiceIdentityActivity extends BaseActivity implements IdentityCont
                 // Each option sets its role code and gives only its own image the yes bitmap, so
                 // exactly one option looks selected.
                 userRoleLocation = 3;
-                woshiguanjia.setImageBitmap(bmp);
-                woshishejishi.setImageBitmap(bmp2);
-                woshianzhuangshifu.setImageBitmap(bmp2);
+                woshiguanjia.setImageBitmap(yesImage);
+                woshishejishi.setImageBitmap(noImage);
+                woshianzhuangshifu.setImageBitmap(noImage);
                 break;
             case R.id.xuanzeshejishi:
                 userRoleLocation = 1;
-                woshiguanjia.setImageBitmap(bmp2);
-                woshishejishi.setImageBitmap(bmp);
-                woshianzhuangshifu.setImageBitmap(bmp2);
+                woshiguanjia.setImageBitmap(noImage);
+                woshishejishi.setImageBitmap(yesImage);
+                woshianzhuangshifu.setImageBitmap(noImage);
                 break;
             case R.id.shezeanzhuangshifu:
                 userRoleLocation = 2;
-                woshiguanjia.setImageBitmap(bmp2);
-                woshishejishi.setImageBitmap(bmp2);
-                woshianzhuangshifu.setImageBitmap(bmp);
+                woshiguanjia.setImageBitmap(noImage);
+                woshishejishi.setImageBitmap(noImage);
+                woshianzhuangshifu.setImageBitmap(yesImage);
                 break;
             case R.id.queding:
                 // Confirm does nothing but warn until a role has been picked.

@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
     int currentPage;
     private View headerView;
     List<SelProcessMain> SelBeanList;
-    private SelProcessDetals SelList;
+    private SelProcessDetals processDetails;
     OrderDetailsFragmentAdapter mAdapter;
     private View cancel2layout;
     private View determinelayout;
@@ -99,8 +99,8 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
     private View determine;
     private EditText inputbox1;
     OwnerCheckPlanDContract.Presenter oPresenter;
-    OwnerCheckPlanContract.Presenter owPrensenter;
-    OwnerPostedCommentsContract.Presenter cpmmentsPresenter;
+    OwnerCheckPlanContract.Presenter ownerCheckPlanPresenter;
+    OwnerPostedCommentsContract.Presenter commentsPresenter;
     InstallerStartedContract.Presenter startPresenter;
     CheckPayOfferContract.Presenter checkPresenter;
     public int goodstars;
@@ -160,27 +160,27 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
      */
     private void flowtype() {
         if (App.user != null) {
-            if (SelList.getProjectTeam().getFlowType() == 1) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            if (processDetails.getProjectTeam().getFlowType() == 1) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     Intent intent = new Intent(this, InvitingOwnersActivity.class);
-                    intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                    intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                     startActivity(intent);
                 } else {
                     ToastUtils.showShortToast(this, "你不是该订单的发布者 无法邀请业主");
                 }
-            } else if (SelList.getProjectTeam().getFlowType() == 2) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            } else if (processDetails.getProjectTeam().getFlowType() == 2) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     Intent intent = new Intent(this, InvitingInstallerActivity.class);
-                    intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                    intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                     intent.putExtra("inviting", "1");
                     startActivity(intent);
                 } else {
                     ToastUtils.showShortToast(this, "你不是该订单的发布者 无法邀请设计师");
                 }
-            } else if (SelList.getProjectTeam().getFlowType() == 3) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            } else if (processDetails.getProjectTeam().getFlowType() == 3) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     Intent intent = new Intent(this, InvitingInstallerActivity.class);
-                    intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                    intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                     intent.putExtra("inviting", "2");
                     startActivity(intent);
                 } else {
@@ -227,10 +227,10 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         mPresenter.takeView(this);
         oPresenter = new OwnerCheckPlanDPresenter();
         oPresenter.takeView(this);
-        cpmmentsPresenter=new OwnerPostedCommentsPresenter();
-        cpmmentsPresenter.takeView(this);
-        owPrensenter = new OwnerCheckPlanPresenter();
-        owPrensenter.takeView(this);
+        commentsPresenter=new OwnerPostedCommentsPresenter();
+        commentsPresenter.takeView(this);
+        ownerCheckPlanPresenter = new OwnerCheckPlanPresenter();
+        ownerCheckPlanPresenter.takeView(this);
         aPresenter = new AddLyPositionPresenter();
         aPresenter.takeView(this);
         startPresenter=new InstallerStartedPresenter();
@@ -255,8 +255,8 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row's button type before checking which child was tapped. The branches
-                // below assume SelBeanList and SelList were set by a successful load. Every action
-                // branch checks that a user is logged in; without one it opens login.
+                // below assume SelBeanList and processDetails were set by a successful load. Every
+                // action branch checks that a user is logged in; without one it opens login.
                 String buttonType = SelBeanList.get(position).getButtonType();
                 // findViewById checks the view itself first, so this is true only when the clicked
                 // child is the one with id "bottom"; the "confirm" and "reply" branches below
@@ -268,18 +268,18 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                             anzhuangongDialog(1);
                         } else if (buttonType.equals("2")) {
                             //确认设计师
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow())) {
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow())) {
                                 Intent intent = new Intent(OrderDetailsActivity.this, SelectInstallerActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "1");
                                 startActivity(intent);
                             }
                         } else if (buttonType.equals("3")) {
                             //安装工上传效果图
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow()))
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow()))
                             {
                                 Intent intent = new Intent(OrderDetailsActivity.this, ReleaseShangChuanSheJiTuActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "1");
                                 startActivity(intent);
                             }
@@ -288,9 +288,9 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                             ToastUtils.showShortToast(mContext, "4");
                         } else if (buttonType.equals("5")) {
                                 //安装工再上传效果图
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow())) {
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow())) {
                                 Intent intent = new Intent(OrderDetailsActivity.this, AgainReleaseShangChuanSheJiTuActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "1");
                                 startActivity(intent);
                             }
@@ -299,27 +299,27 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                             anzhuangongDialog(2);
                         } else if (buttonType.equals("7")) {
                                 //选择安装师
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow())) {
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow())) {
                                 Intent intent = new Intent(OrderDetailsActivity.this, SelectInstallerActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "2");
                                 startActivity(intent);
                             }
                         }else if (buttonType.equals("8")) {
                                //安装工生成报价单
-                            if(!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow()))
+                            if(!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow()))
                             {
                                 Intent intent=new Intent(OrderDetailsActivity.this,GenerateQuoteActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 startActivity(intent);
                             }
                         }else  if (buttonType.equals("9"))
                         {
                                //确认报价单
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow()))
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow()))
                             {
                                 Intent intent=new Intent(OrderDetailsActivity.this,CheckOrderOfferActivity.class);
-                                intent.putExtra("newTaskFlow",SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow",processDetails.getProjectTeam().getNewTaskFlow());
                                 startActivity(intent);
                             }
                         }
@@ -340,10 +340,10 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                         }
                         else  if (buttonType.equals("12"))
                         {
-                            if(!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow()))
+                            if(!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow()))
                             {
                                 Intent intent=new Intent(OrderDetailsActivity.this,ReleaseShangChuanSheJiTuActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "2");
                                 startActivity(intent);
                             }
@@ -354,10 +354,10 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                         }
                         else  if (buttonType.equals("14"))
                         {
-                            if (!TextUtils.isEmpty(SelList.getProjectTeam().getNewTaskFlow()))
+                            if (!TextUtils.isEmpty(processDetails.getProjectTeam().getNewTaskFlow()))
                             {
                                 Intent intent=new Intent(OrderDetailsActivity.this,AgainReleaseShangChuanSheJiTuActivity.class);
-                                intent.putExtra("newTaskFlow", SelList.getProjectTeam().getNewTaskFlow());
+                                intent.putExtra("newTaskFlow", processDetails.getProjectTeam().getNewTaskFlow());
                                 intent.putExtra("type", "2");
                                 startActivity(intent);
                                 }
@@ -377,7 +377,7 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                         {
                             // Only the order's publisher (isPublisher == 1) may confirm
                             // completion.
-                            if (SelList.getProjectTeam().getIsPublisher() == 1) {
+                            if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                                 ConfirmCompletionDialog();
                             }else
                             {
@@ -392,7 +392,7 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                     //点击了确认效果图
                     ConfirmDialog(buttonType);
                 } else if (view == view.findViewById(R.id.reply)) {
-                    showInputDialog(SelList.getList().get(position).getTitle());
+                    showInputDialog(processDetails.getList().get(position).getTitle());
                 }
             }
         });
@@ -410,7 +410,7 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                     public void onClick(View v) {
                       // Confirms payment for the loaded team's flow; CheckPayOfferSuccess then
                       // reloads the page.
-                      checkPresenter.CheckPayOffer(SelList.getProjectTeam().getNewTaskFlow(),App.user.getToken(),App.user.getUserId());
+                      checkPresenter.CheckPayOffer(processDetails.getProjectTeam().getNewTaskFlow(),App.user.getToken(),App.user.getUserId());
 
                     }
                 })
@@ -474,7 +474,7 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
             @Override
             public void onClick(View view) {
                 //业主评论按钮的状态
-                cpmmentsPresenter.OwnerPostedComments(newTaskFlow,goodstars,"",App.user.getToken(),App.user.getUserId());
+                commentsPresenter.OwnerPostedComments(newTaskFlow,goodstars,"",App.user.getToken(),App.user.getUserId());
                 mDialog.dismiss();
             }
         });
@@ -506,9 +506,9 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                         // Only button types "13" and "4" act here; any other type closes the
                         // dialog without sending anything.
                         if (buttonType.equals("13")) {
-                            owPrensenter.OwnerCheckPlan(SelList.getProjectTeam().getNewTaskFlow(), "1", App.user.getToken(), App.user.getUserId(), "");
+                            ownerCheckPlanPresenter.OwnerCheckPlan(processDetails.getProjectTeam().getNewTaskFlow(), "1", App.user.getToken(), App.user.getUserId(), "");
                         } else if (buttonType.equals("4")) {
-                            oPresenter.OwnerCheckPlanD(SelList.getProjectTeam().getNewTaskFlow(), "1", App.user.getToken(), App.user.getUserId(), "");
+                            oPresenter.OwnerCheckPlanD(processDetails.getProjectTeam().getNewTaskFlow(), "1", App.user.getToken(), App.user.getUserId(), "");
                         }
                     }
                 })
@@ -612,9 +612,9 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                     // through OwnerCheckPlanD. Both send "0" with the typed text, while
                     // ConfirmDialog sends "1" with an empty text.
                     if (type.equals("上传效果图")) {
-                        owPrensenter.OwnerCheckPlan(SelList.getProjectTeam().getNewTaskFlow(), "0", App.user.getToken(), App.user.getUserId(), inputbox.getText().toString());
+                        ownerCheckPlanPresenter.OwnerCheckPlan(processDetails.getProjectTeam().getNewTaskFlow(), "0", App.user.getToken(), App.user.getUserId(), inputbox.getText().toString());
                     } else {
-                        oPresenter.OwnerCheckPlanD(SelList.getProjectTeam().getNewTaskFlow(), "0", App.user.getToken(), App.user.getUserId(), inputbox.getText().toString());
+                        oPresenter.OwnerCheckPlanD(processDetails.getProjectTeam().getNewTaskFlow(), "0", App.user.getToken(), App.user.getUserId(), inputbox.getText().toString());
                     }
 
                 } else {
@@ -651,13 +651,13 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
                 // the other branch. For example, 200000 s elapsed gives 200000 / 86400 = 2, shown
                 // as "第2天". Anything under 86400 s, including a negative span, shows "第0天". Here
                 // endTime must be a numeric string too.
-                long datas = Long.parseLong(data.getProjectTeam().getCreateTime());
+                long createTime = Long.parseLong(data.getProjectTeam().getCreateTime());
                 long endTime = Long.parseLong(data.getProjectTeam().getEndTime());
-                long time1 = endTime - datas;
-                // With integer division, time1 / 60 / 60 / 24 >= 1 is the same test as time1 >=
+                long elapsed = endTime - createTime;
+                // With integer division, elapsed / 60 / 60 / 24 >= 1 is the same test as elapsed >=
                 // 86400.
-                if (time1 / 60 / 60 / 24 >= 1) {
-                    int days = Integer.parseInt("" + time1 / 86400);
+                if (elapsed / 60 / 60 / 24 >= 1) {
+                    int days = Integer.parseInt("" + elapsed / 86400);
                     orderDay.setText("第" + days + "天");
                 } else {
                     orderDay.setText("第0天");
@@ -665,14 +665,13 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
             }
         } else {
             if (!TextUtils.isEmpty(data.getProjectTeam().getCreateTime())) {
-                long datas = Long.parseLong(data.getProjectTeam().getCreateTime());
+                long createTime = Long.parseLong(data.getProjectTeam().getCreateTime());
                 // Converts now to seconds so it can be subtracted from createTime. An order still
                 // running counts its days up to the present instead of to endTime.
-                String s1 = "" + System.currentTimeMillis() / 1000;
-                long a = Long.parseLong(s1);
-                long time1 = a - datas;
-                if (time1 / 60 / 60 / 24 >= 1) {
-                    int days = Integer.parseInt("" + time1 / 86400);
+                long now = System.currentTimeMillis() / 1000;
+                long elapsed = now - createTime;
+                if (elapsed / 60 / 60 / 24 >= 1) {
+                    int days = Integer.parseInt("" + elapsed / 86400);
                     orderDay.setText("第" + days + "天");
                 } else {
                     orderDay.setText("第0天");
@@ -681,11 +680,11 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         }
         orderBianhao.setText("编号  " + data.getProjectTeam().getNewTaskFlow());
         orderJuese.setText(data.getProjectTeam().getUserRoleLlocation());
-        // Hands the list and currentPage to the refresh layout first. SelBeanList and SelList are
-        // set just after and hold the same list that item clicks index into.
+        // Hands the list and currentPage to the refresh layout first. SelBeanList and processDetails
+        // are set just after; SelBeanList is the same list that item clicks index into.
         refreshLayout.onSuccess(data.getList(), currentPage);
         SelBeanList = data.getList();
-        this.SelList = data;
+        this.processDetails = data;
         if (!TextUtils.isEmpty(data.getProjectTeam().getDesignerName())) {
             ImageLoader.loadImage(mContext, data.getProjectTeam().getDesignerHead(), shejishitouxiang);
             orderShejishi.setText(data.getProjectTeam().getDesignerName());
@@ -704,8 +703,8 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         } else {
             // With no designer yet, the avatar invites one only when flowType is 2 and the user is
             // the publisher. Everyone else sees a placeholder with no click listener set here.
-            if (SelList.getProjectTeam().getFlowType() == 2) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            if (processDetails.getProjectTeam().getFlowType() == 2) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     ImageLoader.loadImage(mContext, R.mipmap.yaoqing, shejishitouxiang);
                     orderShejishi.setText("邀请设计师");
                     shejishitouxiang.setOnClickListener(new View.OnClickListener() {
@@ -730,8 +729,8 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         } else {
             // Same rule for the installer slot: inviting is offered only for flowType 3 and the
             // publisher.
-            if (SelList.getProjectTeam().getFlowType() == 3) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            if (processDetails.getProjectTeam().getFlowType() == 3) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     ImageLoader.loadImage(mContext, R.mipmap.yaoqing, anzhuangshitouxiang);
                     orderAnzhuangshi.setText("邀请安装工");
                     anzhuangshitouxiang.setOnClickListener(new View.OnClickListener() {
@@ -757,8 +756,8 @@ public class OrderDetailsActivity extends BaseActivity implements  SelProcessMai
         } else {
             // Same rule for the owner slot: inviting is offered only for flowType 1 and the
             // publisher.
-            if (SelList.getProjectTeam().getFlowType() == 1) {
-                if (SelList.getProjectTeam().getIsPublisher() == 1) {
+            if (processDetails.getProjectTeam().getFlowType() == 1) {
+                if (processDetails.getProjectTeam().getIsPublisher() == 1) {
                     ImageLoader.loadImage(mContext, R.mipmap.yaoqing, yeshu);
                     orderYezhu.setText("邀请业主");
                     yeshu.setOnClickListener(new View.OnClickListener() {
