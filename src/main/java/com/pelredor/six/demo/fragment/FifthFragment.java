@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelredor.six.demo.App;
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.activity.me.QianBaoActivity;
 import com.pelredor.six.demo.activity.me.SheZhiActivity;
@@ -208,7 +209,7 @@ public class FifthFragment extends BaseFragment implements CheckOwnJoinTaskContr
         if (App.user != null) {
 
             // onMoonEvent repeats this request with the same arguments.
-            mPresenter.CheckOwnJoinTask(1, 10, App.user.getToken(), App.user.getUserId());
+            mPresenter.CheckOwnJoinTask(Constants.START_PAGE, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId());
         } else {
             App.startLoginActivity();
         }
@@ -327,7 +328,7 @@ public class FifthFragment extends BaseFragment implements CheckOwnJoinTaskContr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("onstart1") && App.user != null) {
-            mPresenter.CheckOwnJoinTask(1, 10, App.user.getToken(), App.user.getUserId());
+            mPresenter.CheckOwnJoinTask(Constants.START_PAGE, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId());
         }
     }
 }

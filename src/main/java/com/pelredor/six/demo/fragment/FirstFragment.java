@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.activity.city.CityPickerActivity;
 import com.pelredor.six.demo.activity.search.SearchActivity;
@@ -192,12 +193,12 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
         // Pull-to-refresh clears every filter and reloads page 1. CheckSelectSuccess then reports
         // currentPage 1 to the layout.
         refreshLayout.setRefreshListener(() -> {
-            currentPage = 1;
+            currentPage = Constants.START_PAGE;
             min = "";//面积小值
             max = "";//面积大值
             fx = "";//房型
             fg = "";
-            mPresenter.CheckSelect(1, pageSize, fg,city,min,max,fx);
+            mPresenter.CheckSelect(Constants.START_PAGE, pageSize, fg,city,min,max,fx);
         });
         refreshLayout.setLoadMoreListener(() -> {
             // Load-more reuses the current filters with the next page number.
@@ -304,8 +305,8 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
                 min += mianji.get(i).split("[-]")[0];
                 max += mianji.get(i).split("[-]")[1];
             }
-            currentPage = 1;
-            mPresenter.CheckSelect(1, pageSize, fg,city,min,max,fx);
+            currentPage = Constants.START_PAGE;
+            mPresenter.CheckSelect(Constants.START_PAGE, pageSize, fg,city,min,max,fx);
         }
     }
 
@@ -329,7 +330,7 @@ public class FirstFragment extends BaseFragment implements CheckSelectContract.V
     public void onErrorInfo(String msg, int code) {
         super.onErrorInfo(msg, code);
         // A failed load-more gives its page back, so the next load-more asks for it again.
-        if (!refreshLayout.isRefreshing() && currentPage > 1) {
+        if (!refreshLayout.isRefreshing() && currentPage > Constants.START_PAGE) {
             currentPage--;
         }
         // The refresh layout is told about the failure after the base class handles the message.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.pelredor.six.demo.App;
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.activity.login.IdentityActivity;
 import com.pelredor.six.demo.adapter.me.QianBaoAdapter;
@@ -88,13 +89,13 @@ public class QianBaoActivity extends BaseActivity implements loadMyWalletContrac
         refreshLayout.setAdapter(mAdapter);
         // Refresh restarts at page 1 with 10 items per page. App.user must be non-null here.
         refreshLayout.setRefreshListener(() -> {
-            currentPage = 1;
-            mPresenter.loadMyWallet(1, 10, App.user.getToken(), App.user.getUserId());
+            currentPage = Constants.START_PAGE;
+            mPresenter.loadMyWallet(Constants.START_PAGE, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId());
         });
         refreshLayout.setLoadMoreListener(() -> {
             // Load-more advances the counter before requesting the next page.
             currentPage++;
-            mPresenter.loadMyWallet(currentPage, 10, App.user.getToken(), App.user.getUserId());
+            mPresenter.loadMyWallet(currentPage, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId());
 
         });
         refreshLayout.autoRefresh();

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelredor.six.demo.App;
+import com.pelredor.six.demo.Constants;
 import com.pelredor.six.demo.FastApp;
 import com.pelredor.six.demo.R;
 import com.pelredor.six.demo.activity.orderdetails.OrderDetailsActivity;
@@ -99,9 +100,9 @@ public class YezhuActivity extends BaseActivity implements LoadAllTaskFlowContra
 
             // Refresh always restarts at page 1, with a page size of 10. Without a logged-in user
             // it opens login.
-            currentPage = 1;
+            currentPage = Constants.START_PAGE;
             if (App.user != null) {
-                mPresenter.LoadAllTask(1, 10, App.user.getToken(), App.user.getUserId(), 4);
+                mPresenter.LoadAllTask(Constants.START_PAGE, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId(), 4);
             } else {
                 App.startLoginActivity();
             }
@@ -110,7 +111,7 @@ public class YezhuActivity extends BaseActivity implements LoadAllTaskFlowContra
             // The page is incremented before the request, so the first load-more after a refresh
             // asks for page 2.
             currentPage++;
-            mPresenter.LoadAllTask(currentPage, 10, App.user.getToken(), App.user.getUserId(), 4);
+            mPresenter.LoadAllTask(currentPage, Constants.PAGE_SIZE, App.user.getToken(), App.user.getUserId(), 4);
         });
         refreshLayout.autoRefresh();
     }
