@@ -72,11 +72,11 @@ public class DemoDownloadActivity extends BaseActivity {
         updateInfo.setDownUrl("https://qd.myapp.com/myapp/qqteam/Androidlite/qqlite_3.6.2.691_android_r109880_GuanWang_537053371_release_10000484.apk");
         int versionCode = AppUtils.getVersionCode(this);
         if (versionCode < updateInfo.getVersionCode()) {
-            showUploadDialog(updateInfo);
+            showUpdateDialog(updateInfo);
         }
     }
 
-    private void showUploadDialog(UpdateInfo updateInfo) {
+    private void showUpdateDialog(UpdateInfo updateInfo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(
                 "版本更新").setMessage(updateInfo.getContent())
                 .setPositiveButton("下载", (dialog, which) -> {
@@ -114,7 +114,7 @@ public class DemoDownloadActivity extends BaseActivity {
                    startDownloadApk(downLoadInfo);
                }
             } else {
-                showUploadDialog(updateInfo);
+                showUpdateDialog(updateInfo);
             }
         });
     }
